@@ -1,32 +1,57 @@
 /*
  * Stand-in for the customised ExoPlayer 1.x library's MediaFormat, which no registry serves.
- * It holds only the members this project's files use.
+ * It holds only the members this project's files and the other stand-ins use.
  */
 package com.google.android.exoplayer;
 
 /**
- * The format of one track: its MIME type, bitrate, duration and language.
+ * The format of one track: its MIME type, bitrate, duration, language and, for video, its size.
  */
 public final class MediaFormat {
+
+    public static final int NO_VALUE = -1;
 
     public final String trackId;
     public final String mimeType;
     public final int bitrate;
     public final long durationUs;
     public final String language;
+    public final int width;
+    public final int height;
 
-    public MediaFormat(String trackId, String mimeType, int bitrate, long durationUs,
-            String language) {
+    private MediaFormat(String trackId, String mimeType, int bitrate, long durationUs,
+            String language, int width, int height) {
         this.trackId = trackId;
         this.mimeType = mimeType;
         this.bitrate = bitrate;
         this.durationUs = durationUs;
         this.language = language;
+        this.width = width;
+        this.height = height;
     }
 
     public static MediaFormat createTextFormat(String trackId, String mimeType, int bitrate,
             long durationUs, String language) {
-        return new MediaFormat(trackId, mimeType, bitrate, durationUs, language);
+        return new MediaFormat(trackId, mimeType, bitrate, durationUs, language, NO_VALUE,
+                NO_VALUE);
+    }
+
+    /**
+     * The format of a track that android.media.MediaExtractor found.
+     */
+    public static MediaFormat createFromFrameworkMediaFormat(String trackId,
+            android.media.MediaFormat format) {
+        return new MediaFormat(trackId, format.getString(android.media.MediaFormat.KEY_MIME),
+                getInteger(format, android.media.MediaFormat.KEY_BIT_RATE),
+                format.containsKey(android.media.MediaFormat.KEY_DURATION)
+                        ? format.getLong(android.media.MediaFormat.KEY_DURATION) : NO_VALUE,
+                format.getString(android.media.MediaFormat.KEY_LANGUAGE),
+                getInteger(format, android.media.MediaFormat.KEY_WIDTH),
+                getInteger(format, android.media.MediaFormat.KEY_HEIGHT));
+    }
+
+    private static int getInteger(android.media.MediaFormat format, String key) {
+        return format.containsKey(key) ? format.getInteger(key) : NO_VALUE;
     }
 
     /**
@@ -38,11 +63,15 @@ public final class MediaFormat {
         if (language != null) {
             format.setString(android.media.MediaFormat.KEY_LANGUAGE, language);
         }
-        if (bitrate > 0) {
+        if (bitrate != NO_VALUE) {
             format.setInteger(android.media.MediaFormat.KEY_BIT_RATE, bitrate);
         }
         if (durationUs >= 0) {
             format.setLong(android.media.MediaFormat.KEY_DURATION, durationUs);
+        }
+        if (width != NO_VALUE && height != NO_VALUE) {
+            format.setInteger(android.media.MediaFormat.KEY_WIDTH, width);
+            format.setInteger(android.media.MediaFormat.KEY_HEIGHT, height);
         }
         return format;
     }

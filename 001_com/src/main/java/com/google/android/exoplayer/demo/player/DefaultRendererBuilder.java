@@ -312,7 +312,9 @@ public class DefaultRendererBuilder implements DemoPlayer.RendererBuilder {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-        	p.destroy();
+            if (p != null) {
+                p.destroy();
+            }
         }
 
         if (str != null && str.length() > 0) {

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the customised ExoPlayer 1.x library's UnsupportedDrmException, which no registry
+ * serves.
+ */
+package com.google.android.exoplayer.drm;
+
+/**
+ * The DRM scheme of the media is not supported.
+ */
+public final class UnsupportedDrmException extends Exception {
+
+    public UnsupportedDrmException(String message) {
+        super(message);
+    }
+}
