@@ -106,12 +106,12 @@ public class DLNAStreamLoadable implements Loader.Loadable {
                     if(mSeekType == DLNA_SEEK_TYPE_TIME_ONLY) {
                         long timeSeekPos = lastBytePosition / 1000000; // Us->sec
                         if(mLoadable_FLG == Loadable_FLG_DMR) {
-                            cachedSource.timeSeek(1);
+                            cachedSource.timeSeek(timeSeekPos);
                             Log.d(TAG, "timeSeek");
                         }
                     } else if((mSeekType == DLNA_SEEK_TYPE_BYTE_ONLY) || (mSeekType == DLNA_SEEK_TYPE_BYTE_AND_TIME)) {
                          if(mLoadable_FLG == Loadable_FLG_DMR) {
-                             cachedSource.byteSeek(1);
+                             cachedSource.byteSeek(lastBytePosition);
                          }
                     }
                 }
