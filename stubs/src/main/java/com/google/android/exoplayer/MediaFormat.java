@@ -37,6 +37,15 @@ public final class MediaFormat {
     }
 
     /**
+     * The format of a track that an adaptive manifest declares, of unknown duration. Width and
+     * height are NO_VALUE for a track that is not video.
+     */
+    public static MediaFormat createFormat(String trackId, String mimeType, int bitrate,
+            String language, int width, int height) {
+        return new MediaFormat(trackId, mimeType, bitrate, NO_VALUE, language, width, height);
+    }
+
+    /**
      * The format of a track that android.media.MediaExtractor found.
      */
     public static MediaFormat createFromFrameworkMediaFormat(String trackId,
