@@ -3,9 +3,15 @@ package com.google.android.exoplayer.demo;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Utility methods for the demo player.
@@ -65,5 +71,33 @@ public class DemoUtil {
             }
         }
         return paths.toArray(new String[0]);
+    }
+
+    /**
+     * Posts data to url as application/octet-stream, or with the content type and other request
+     * properties given, and returns the body of the response. An error status fails with an
+     * IOException.
+     */
+    public static byte[] executePost(String url, byte[] data, Map<String, String> requestProperties)
+            throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/octet-stream");
+            if (requestProperties != null) {
+                for (Map.Entry<String, String> property : requestProperties.entrySet()) {
+                    connection.setRequestProperty(property.getKey(), property.getValue());
+                }
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(data);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return in.readAllBytes();
+            }
+        } finally {
+            connection.disconnect();
+        }
     }
 }

@@ -179,6 +179,17 @@ public class DemoPlayer implements ExoPlayer.Listener, ExtractorSampleSource.Eve
         player.prepare(renderers);
     }
 
+    /**
+     * Reports that the builder could not build the renderers, such as for a manifest that could
+     * not be loaded.
+     */
+    void onRenderersError(Exception e) {
+        preparing = false;
+        for (Listener listener : listeners) {
+            listener.onError(e);
+        }
+    }
+
     public void setPlayWhenReady(boolean playWhenReady) {
         player.setPlayWhenReady(playWhenReady);
     }
