@@ -106,8 +106,10 @@ public class SmoothStreamingRendererBuilder implements DemoPlayer.RendererBuilde
 
         TrackRenderer[] trackRenderers = new TrackRenderer[6];
 
-        trackRenderers[0] = videoRenderer;
-        trackRenderers[1] = audioRenderer;
+        // A renderer whose codec failed in an earlier prepare is left out (index 0 video, 1 audio).
+        boolean[] unsupported = player.getRenderersUnsupported();
+        trackRenderers[0] = unsupported[0] ? null : videoRenderer;
+        trackRenderers[1] = unsupported[1] ? null : audioRenderer;
         trackRenderers[2] = textRenderer;
         player.onRenderers(trackRenderers, bandwidthMeter);
     }
