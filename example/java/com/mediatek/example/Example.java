@@ -1,18 +1,29 @@
 package com.mediatek.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
 
+import com.mediatek.MediaHost;
 import com.mediatek.MtkMediaMetadataRetriever;
+import com.mediatek.MtkMediaPlayer;
+import com.mediatek.MtkTrackInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.net.URLConnection;
+import java.time.Duration;
 
 /**
  * The library's start: uses it on one media file as an app would. Robolectric is the host; the
@@ -26,8 +37,9 @@ public class Example {
     public void run() throws Exception {
         String path = new File(System.getProperty("media")).getAbsolutePath();
         int durationMs = Integer.getInteger("media.durationMs", 60000);
+        Context context = RuntimeEnvironment.getApplication();
 
-        // The host's part.
+        // The host's part: what a device finds in the file, and its decoders.
         DataSource source = DataSource.toDataSource(path);
         String mime = URLConnection.guessContentTypeFromName(path);
         ShadowMediaMetadataRetriever.addMetadata(source,
@@ -36,6 +48,11 @@ public class Example {
                 MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
         ShadowMediaMetadataRetriever.addFrame(source, 0,
                 Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        MediaHost.addStreamTracks(MediaHost.video("video/avc", 320, 180, durationMs * 1000L),
+                MediaHost.audio("audio/mp4a-latm", durationMs * 1000L));
+        MediaHost.addDecoder("video/avc");
+        MediaHost.addDecoder("audio/mp4a-latm");
 
         // The app's part.
         MtkMediaMetadataRetriever retriever = new MtkMediaMetadataRetriever();
@@ -49,5 +66,41 @@ public class Example {
         System.out.println("retriever frame: "
                 + (frame == null ? "none" : frame.getWidth() + "x" + frame.getHeight()));
         retriever.release();
+
+        MtkMediaPlayer platform = new MtkMediaPlayer();
+        platform.setOnSeekCompleteListener(mp -> System.out.println("platform seek complete at "
+                + mp.getCurrentPosition()));
+        platform.setDataSource(path);
+        platform.prepare();
+        platform.start();
+        idle(Duration.ofSeconds(1));
+        System.out.println("platform duration " + platform.getDuration() + ", position "
+                + platform.getCurrentPosition());
+        platform.seekTo(durationMs / 2);
+        idle(Duration.ZERO);
+        platform.pause();
+        platform.stop();
+        platform.release();
+
+        MtkMediaPlayer exo = new MtkMediaPlayer(MtkMediaPlayer.PLAYER_ID_EXO_PLAYER);
+        boolean[] prepared = new boolean[1];
+        exo.setOnPreparedListener(mp -> prepared[0] = true);
+        exo.setDataSource(context, Uri.fromFile(new File(path)));
+        exo.prepareAsync();
+        MediaHost.idleUntil(() -> prepared[0]);
+        System.out.println("exo prepared, duration " + exo.getDuration());
+        exo.start();
+        idle(Duration.ofSeconds(1));
+        System.out.println("exo position " + exo.getCurrentPosition());
+        exo.setPlayMode(MtkMediaPlayer.PlayerSpeed.SPEED_FF_2X);
+        System.out.println("exo play mode " + exo.getPlayMode());
+        for (MtkTrackInfo track : exo.mtkGetTrackInfo()) {
+            System.out.println("exo track " + track);
+        }
+        exo.release();
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 }

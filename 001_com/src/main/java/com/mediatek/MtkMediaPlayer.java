@@ -1424,7 +1424,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                         Map<String, String> Headers_t = new HashMap<String, String>();
                         Headers_t = new HashMap<String, String>();
                         Headers_t.put(KEY_FAKE, VALUE_FAKE);
-                        super.setDataSource(NewPath, headers);
+                        super.setDataSource(NewPath, Headers_t);
                         }
                     // A negative declared length means the descriptor covers the whole file, so
                     // only the descriptor is sent. Otherwise the start offset and length follow as
@@ -3661,7 +3661,9 @@ public class MtkMediaPlayer extends MediaPlayer {
         } catch(Exception e) {
             e.printStackTrace();
         }finally{
-            ifc.destroy();
+            if (ifc != null) {
+                ifc.destroy();
+            }
         }
         Log.w("MtkMediaPlayer", proName+"line =" + line);
         if (line != null && line.length() > 0) {
@@ -3687,7 +3689,9 @@ public class MtkMediaPlayer extends MediaPlayer {
         } catch(Exception e) {
             e.printStackTrace();
         }finally{
-            set_ifc.destroy();
+            if (set_ifc != null) {
+                set_ifc.destroy();
+            }
         }
         try {
             get_ifc = Runtime.getRuntime().exec("getprop " + proName);
@@ -3789,9 +3793,9 @@ public class MtkMediaPlayer extends MediaPlayer {
       }
       
       for(MtkTrackInfo track : tracks) {           
-          // TrackNum counts the type-2 tracks already passed, and index is compared with that
-          // count. A negative index never matches and yields null.
-          if (index == TrackNum) { 
+          // TrackNum counts the type-2 tracks already passed, and the index of an audio track
+          // is compared with that count. A negative index never matches and yields null.
+          if (track.getTrackType() == 2 && index == TrackNum) { 
                 MediaFormat mFormat = track.getFormat();                
                 mimetype = mFormat.getString(MediaFormat.KEY_MIME);
                 Log.i("MtkMediaPlayer", "mimetype=" + mimetype);               
@@ -3900,8 +3904,8 @@ public class MtkMediaPlayer extends MediaPlayer {
         
        for(MtkTrackInfo track : tracks) {
               // TrackNum counts only the type-2 tracks passed so far. The check runs before the
-              // increment, so it is compared against the count of earlier audio tracks.
-              if (currentIndex == TrackNum) {       
+              // increment, so an audio track is compared against the count of earlier ones.
+              if (track.getTrackType() == 2 && currentIndex == TrackNum) {       
                    MediaFormat mFormat = track.getFormat();                   
                    mimetype = mFormat.getString(MediaFormat.KEY_MIME);
                    Log.i("MtkMediaPlayer", "mimetype=" + mimetype);               
@@ -5877,6 +5881,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             player = null;
         }
         DemoPlayer.RendererBuilder rendererBuilder = getRendererBuilder();
+        rendererBuilder.setHttpDataSourceCallback(httpDataSourceCallBack);
         // External subtitles are added only when the builder is a DefaultRendererBuilder and
         // hasExternalSubtitle is set.
         if (rendererBuilder instanceof DefaultRendererBuilder && hasExternalSubtitle) {
@@ -6327,13 +6332,15 @@ public class MtkMediaPlayer extends MediaPlayer {
                     ret = player.getMtkPlayerControl().getSelectedTrack(0);
                     break;
                 case 2:
-                    // Audio tracks follow the video tracks.
-                    ret = player.getMtkPlayerControl().getSelectedTrack(1) + videoTrackCount;
+                    // Audio tracks follow the video tracks; no selection stays -1.
+                    ret = player.getMtkPlayerControl().getSelectedTrack(1);
+                    ret = ret == -1 ? -1 : ret + videoTrackCount;
                     break;
                 case 3:
                 case 4:
-                    // Text tracks follow the video and audio tracks.
-                    ret = player.getMtkPlayerControl().getSelectedTrack(2) + videoTrackCount + audioTrackCount;
+                    // Text tracks follow the video and audio tracks; no selection stays -1.
+                    ret = player.getMtkPlayerControl().getSelectedTrack(2);
+                    ret = ret == -1 ? -1 : ret + videoTrackCount + audioTrackCount;
                     break;
                 default:
                     break;
