@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaDataSource;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemProperties;
 
 import com.mediatek.MediaHost;
 import com.mediatek.MtkMediaMetadataRetriever;
 import com.mediatek.MtkMediaPlayer;
 import com.mediatek.MtkTrackInfo;
+import com.mediatek.dlna.object.ContentInputStream;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
@@ -53,6 +62,9 @@ public class Example {
                 MediaHost.audio("audio/mp4a-latm", durationMs * 1000L));
         MediaHost.addDecoder("video/avc");
         MediaHost.addDecoder("audio/mp4a-latm");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((MediaDataSource) null),
+                new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        SystemProperties.set("mtk.inside", "1");
 
         // The app's part.
         MtkMediaMetadataRetriever retriever = new MtkMediaMetadataRetriever();
@@ -98,6 +110,73 @@ public class Example {
             System.out.println("exo track " + track);
         }
         exo.release();
+
+        // The native player over the device library, on the file and on a DLNA stream of it
+        // that a media server on 127.0.0.1 serves.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("contentFeatures.dlna.org", "DLNA.ORG_OP=01");
+            exchange.sendResponseHeaders(200, new File(path).length());
+            Files.copy(Paths.get(path), exchange.getResponseBody());
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/media";
+        com.mediatek.mmp.MtkMediaPlayer.DataSource dlna =
+                new com.mediatek.mmp.MtkMediaPlayer.DataSource() {
+            @Override
+            public MtkMediaPlayer.DataSourceType getSourceType() {
+                return MtkMediaPlayer.DataSourceType.SOURCE_TYPE_DLNA;
+            }
+
+            @Override
+            public InputStream newInputStream() {
+                try {
+                    return new ContentInputStream(url);
+                } catch (IOException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public boolean isSeekable() {
+                return true;
+            }
+
+            @Override
+            public long getSourceSize() {
+                return new File(path).length();
+            }
+        };
+        com.mediatek.mmp.MtkMediaPlayer onFile =
+                new com.mediatek.mmp.MtkMediaPlayer(MtkMediaPlayer.PLAYER_ID_CMPB_PLAYER);
+        onFile.setDataSource(path);
+        play(onFile, "mmp native, file", durationMs);
+        com.mediatek.mmp.MtkMediaPlayer onDlna =
+                new com.mediatek.mmp.MtkMediaPlayer(MtkMediaPlayer.PLAYER_ID_CMPB_PLAYER);
+        onDlna.setDataSource(dlna, context);
+        play(onDlna, "mmp native, dlna", durationMs);
+        com.mediatek.mmp.MtkMediaPlayer exoDlna =
+                new com.mediatek.mmp.MtkMediaPlayer(MtkMediaPlayer.PLAYER_ID_EXO_PLAYER);
+        exoDlna.setDataSource(dlna, context);
+        play(exoDlna, "mmp exo, dlna", durationMs);
+        server.stop(0);
+    }
+
+    private static void play(com.mediatek.mmp.MtkMediaPlayer player, String name, int durationMs)
+            throws Exception {
+        boolean[] prepared = new boolean[1];
+        player.setOnPreparedListener(mp -> prepared[0] = true);
+        player.prepareAsync();
+        MediaHost.idleUntil(() -> prepared[0]);
+        player.start();
+        idle(Duration.ofSeconds(1));
+        player.seekTo(durationMs / 2);
+        idle(Duration.ZERO);
+        System.out.println(name + ": duration " + player.getDuration() + ", position "
+                + player.getCurrentPosition());
+        player.stop();
+        player.release();
     }
 
     private static void idle(Duration duration) {

@@ -54,7 +54,7 @@ public class DLNAFrameworkDataSourceTest {
 
     @After
     public void tearDown() {
-        loader.release();
+        loader.cancelLoading();
         if (source != null) {
             source.release();
         }

@@ -2408,17 +2408,7 @@ public void setDataSource(final DataSource source, Context context)
 			}
 		}else{
 			// Wrap the caller's source for the ExoPlayer path
-			setDataSourceExo(new FrameworkDataSource.StreamDataSource() {
-				@Override public InputStream newInputStream() {
-					return source.newInputStream();
-				}
-				@Override public long getSourceSize() {
-					return source.getSourceSize();
-				}
-				@Override public boolean isSeekable() {
-					return source.isSeekable();
-				}
-			}, context);
+			setDataSourceExo(new MtkMediaPlayerSourceAdapter(this, source), context);
 		}
 	Log.i("MtkMediaPlayer_network","setDataSource(final DataSource source, Context context): Leave");
     }    
@@ -5007,7 +4997,9 @@ public void pause() throws IllegalStateException
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ifc.destroy();
+            if (ifc != null) {
+                ifc.destroy();
+            }
         }
         Log.w("MtkMediaPlayer_network", proName + "line =" + line);
         if (line != null && line.length() > 0) {
@@ -5035,7 +5027,9 @@ public void pause() throws IllegalStateException
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            set_ifc.destroy();
+            if (set_ifc != null) {
+                set_ifc.destroy();
+            }
         }
 
         try {

@@ -161,10 +161,6 @@ public final class ExoPlayer {
         return playWhenReady;
     }
 
-    public synchronized int getPlaybackState() {
-        return state;
-    }
-
     /**
      * Moves the clock; a prepared player buffers and then reports ready again.
      */

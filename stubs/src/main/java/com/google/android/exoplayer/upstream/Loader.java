@@ -34,10 +34,6 @@ public final class Loader {
         this.threadName = threadName;
     }
 
-    public synchronized boolean isLoading() {
-        return current != null;
-    }
-
     public synchronized void startLoading(final Loadable loadable, final Callback callback) {
         current = loadable;
         thread = new Thread(threadName) {
@@ -73,9 +69,5 @@ public final class Loader {
             current.cancelLoad();
             thread.interrupt();
         }
-    }
-
-    public void release() {
-        cancelLoading();
     }
 }

@@ -1,0 +1,189 @@
+package com.mediatek.mmp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemProperties;
+
+import com.mediatek.MediaHost;
+import com.mediatek.dlna.object.ContentInputStream;
+import com.mediatek.MtkMediaPlayer.DataSourceType;
+import com.mediatek.MtkMediaPlayer.PlayerSpeed;
+
+import com.sun.net.httpserver.HttpServer;
+
+import jcifs.smb.SmbFileInputStream;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+@RunWith(RobolectricTestRunner.class)
+public class MtkMediaPlayerTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // A device has the property; without it the player takes itself for an emulator.
+        SystemProperties.set("mtk.inside", "1");
+    }
+
+    private void listen(MtkMediaPlayer player) {
+        player.setOnPreparedListener(mp -> events.add("prepared"));
+        player.setOnSeekCompleteListener(mp -> events.add("seek"));
+        player.setOnCompletionListener(mp -> events.add("completion"));
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    @Test
+    public void nativePathPlaysSeeksAndCompletes() throws Exception {
+        String path = folder.newFile("clip.ts").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MtkMediaPlayer player = new MtkMediaPlayer(com.mediatek.MtkMediaPlayer.PLAYER_ID_CMPB_PLAYER);
+        listen(player);
+        player.setDataSource(path);
+        player.prepareAsync();
+        idle(Duration.ZERO);
+        assertEquals(List.of("prepared"), events);
+        assertEquals(5000, player.getDuration());
+        player.start();
+        player.seekTo(4000);
+        idle(Duration.ZERO);
+        assertTrue(events.contains("seek"));
+        idle(Duration.ofSeconds(2));
+        assertTrue(events.contains("completion"));
+
+        player.setPlayMode(PlayerSpeed.SPEED_SF_1_8X);
+        assertEquals(PlayerSpeed.SPEED_SF_1_8X, player.getPlayMode());
+        player.release();
+    }
+
+    @Test
+    public void streamSourceIsPulledThroughTheStreamCallbacks() throws Exception {
+        byte[] data = new byte[64 * 1024];
+        new Random(1).nextBytes(data);
+        File file = folder.newFile("clip.mkv");
+        Files.write(file.toPath(), data);
+        int[] opened = new int[1];
+        MtkMediaPlayer player = new MtkMediaPlayer(com.mediatek.MtkMediaPlayer.PLAYER_ID_CMPB_PLAYER);
+        player.setDataSource(new MtkMediaPlayer.DataSource() {
+            @Override
+            public DataSourceType getSourceType() {
+                return DataSourceType.SOURCE_TYPE_SAMBA;
+            }
+
+            @Override
+            public InputStream newInputStream() {
+                opened[0]++;
+                try {
+                    return new SmbFileInputStream(file.getPath());
+                } catch (IOException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public boolean isSeekable() {
+                return true;
+            }
+
+            @Override
+            public long getSourceSize() {
+                return data.length;
+            }
+        }, RuntimeEnvironment.getApplication());
+        player.prepare();
+
+        // The device reads the head, then the tail from the end, then returns to the start,
+        // which opens the stream again.
+        ShadowMtkMediaPlayer device = Shadow.extract(player);
+        assertArrayEquals(Arrays.copyOfRange(data, 0, 4096), device.streamHead);
+        assertArrayEquals(Arrays.copyOfRange(data, data.length - 4096, data.length),
+                device.streamTail);
+        assertEquals(2, opened[0]);
+        player.release();
+    }
+
+    @Test
+    public void exoPathPlaysADlnaStreamThroughTheSourceAdapter() throws Exception {
+        MediaHost.addStreamTracks(MediaHost.video("video/avc", 640, 360, 10000000L),
+                MediaHost.audio("audio/mp4a-latm", 10000000L));
+        MediaHost.addDecoder("video/avc");
+        MediaHost.addDecoder("audio/mp4a-latm");
+        byte[] data = new byte[64 * 1024];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("contentFeatures.dlna.org", "DLNA.ORG_OP=01");
+            exchange.sendResponseHeaders(200, data.length);
+            exchange.getResponseBody().write(data);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/movie.ts";
+        MtkMediaPlayer player = new MtkMediaPlayer(com.mediatek.MtkMediaPlayer.PLAYER_ID_EXO_PLAYER);
+        listen(player);
+        player.setDataSource(new MtkMediaPlayer.DataSource() {
+            @Override
+            public DataSourceType getSourceType() {
+                return DataSourceType.SOURCE_TYPE_DLNA;
+            }
+
+            @Override
+            public InputStream newInputStream() {
+                try {
+                    return new ContentInputStream(url);
+                } catch (IOException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public boolean isSeekable() {
+                return true;
+            }
+
+            @Override
+            public long getSourceSize() {
+                return data.length;
+            }
+        }, RuntimeEnvironment.getApplication());
+        player.prepareAsync();
+        MediaHost.idleUntil(() -> events.contains("prepared"));
+        assertEquals(10000, player.getDuration());
+
+        player.start();
+        assertEquals(0, player.setPlayMode(PlayerSpeed.SPEED_FF_4X));
+        assertEquals(PlayerSpeed.SPEED_FF_4X, player.getPlayMode());
+        player.release();
+        server.stop(0);
+    }
+}
