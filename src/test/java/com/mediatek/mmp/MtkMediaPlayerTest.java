@@ -63,6 +63,43 @@ public class MtkMediaPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
+    interface StreamOpener {
+        InputStream open() throws IOException;
+    }
+
+    /**
+     * A caller's seekable stream source of the type and size; a stream that fails to open is
+     * null.
+     */
+    private static MtkMediaPlayer.DataSource source(DataSourceType type, long size,
+            StreamOpener opener) {
+        return new MtkMediaPlayer.DataSource() {
+            @Override
+            public DataSourceType getSourceType() {
+                return type;
+            }
+
+            @Override
+            public InputStream newInputStream() {
+                try {
+                    return opener.open();
+                } catch (IOException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public boolean isSeekable() {
+                return true;
+            }
+
+            @Override
+            public long getSourceSize() {
+                return size;
+            }
+        };
+    }
+
     @Test
     public void nativePathPlaysSeeksAndCompletes() throws Exception {
         String path = folder.newFile("clip.ts").getPath();
@@ -95,32 +132,10 @@ public class MtkMediaPlayerTest {
         Files.write(file.toPath(), data);
         int[] opened = new int[1];
         MtkMediaPlayer player = new MtkMediaPlayer(com.mediatek.MtkMediaPlayer.PLAYER_ID_CMPB_PLAYER);
-        player.setDataSource(new MtkMediaPlayer.DataSource() {
-            @Override
-            public DataSourceType getSourceType() {
-                return DataSourceType.SOURCE_TYPE_SAMBA;
-            }
-
-            @Override
-            public InputStream newInputStream() {
-                opened[0]++;
-                try {
-                    return new SmbFileInputStream(file.getPath());
-                } catch (IOException e) {
-                    return null;
-                }
-            }
-
-            @Override
-            public boolean isSeekable() {
-                return true;
-            }
-
-            @Override
-            public long getSourceSize() {
-                return data.length;
-            }
-        }, RuntimeEnvironment.getApplication());
+        player.setDataSource(source(DataSourceType.SOURCE_TYPE_SAMBA, data.length, () -> {
+            opened[0]++;
+            return new SmbFileInputStream(file.getPath());
+        }), RuntimeEnvironment.getApplication());
         player.prepare();
 
         // The device reads the head, then the tail from the end, then returns to the start,
@@ -151,31 +166,8 @@ public class MtkMediaPlayerTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/movie.ts";
         MtkMediaPlayer player = new MtkMediaPlayer(com.mediatek.MtkMediaPlayer.PLAYER_ID_EXO_PLAYER);
         listen(player);
-        player.setDataSource(new MtkMediaPlayer.DataSource() {
-            @Override
-            public DataSourceType getSourceType() {
-                return DataSourceType.SOURCE_TYPE_DLNA;
-            }
-
-            @Override
-            public InputStream newInputStream() {
-                try {
-                    return new ContentInputStream(url);
-                } catch (IOException e) {
-                    return null;
-                }
-            }
-
-            @Override
-            public boolean isSeekable() {
-                return true;
-            }
-
-            @Override
-            public long getSourceSize() {
-                return data.length;
-            }
-        }, RuntimeEnvironment.getApplication());
+        player.setDataSource(source(DataSourceType.SOURCE_TYPE_DLNA, data.length,
+                () -> new ContentInputStream(url)), RuntimeEnvironment.getApplication());
         player.prepareAsync();
         MediaHost.idleUntil(() -> events.contains("prepared"));
         assertEquals(10000, player.getDuration());

@@ -8,8 +8,4 @@ package com.google.android.exoplayer.drm;
  * The DRM scheme of the media is not supported.
  */
 public final class UnsupportedDrmException extends Exception {
-
-    public UnsupportedDrmException(String message) {
-        super(message);
-    }
 }

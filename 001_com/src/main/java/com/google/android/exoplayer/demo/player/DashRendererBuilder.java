@@ -1,46 +1,23 @@
 package com.google.android.exoplayer.demo.player;
 
 import android.content.Context;
-import android.media.AudioManager;
-import android.media.MediaCodec;
-import android.net.Uri;
-import android.os.Handler;
 
-import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
-import com.google.android.exoplayer.MediaCodecSelector;
-import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
 import com.google.android.exoplayer.MediaFormat;
-import com.google.android.exoplayer.TrackRenderer;
-import com.google.android.exoplayer.audio.AudioCapabilities;
-import com.google.android.exoplayer.chunk.ChunkSampleSource;
 import com.google.android.exoplayer.dash.mpd.MediaPresentationDescriptionParser;
 import com.google.android.exoplayer.drm.DrmSessionManager;
 import com.google.android.exoplayer.drm.MediaDrmCallback;
 import com.google.android.exoplayer.drm.StreamingDrmSessionManager;
-import com.google.android.exoplayer.text.SubtitleParser;
-import com.google.android.exoplayer.text.TextTrackRenderer;
-import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
-import com.google.android.exoplayer.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer.util.ManifestFetcher;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
- * A {@link DemoPlayer.RendererBuilder} for DASH. It loads the manifest, then builds
- * {@link MediaCodecVideoTrackRenderer}, {@link MediaCodecAudioTrackRenderer} and
- * {@link TextTrackRenderer} over one {@link ChunkSampleSource} of the manifest's tracks.
+ * A {@link DemoPlayer.RendererBuilder} for DASH.
  */
-public class DashRendererBuilder implements DemoPlayer.RendererBuilder {
+public class DashRendererBuilder extends ManifestRendererBuilder {
 
-    private final Context context;
-    private final String userAgent;
-    private final String url;
     private final MediaDrmCallback drmCallback;
     private final byte[] initData;
-
-    private DefaultHttpDataSource.Callback httpDataSourceCallback;
-    private ManifestFetcher<List<MediaFormat>> manifestFetcher;
 
     /**
      * drmCallback is null for content without DRM; initData is the init data of the content's DRM
@@ -48,89 +25,18 @@ public class DashRendererBuilder implements DemoPlayer.RendererBuilder {
      */
     public DashRendererBuilder(Context context, String userAgent, String url,
             MediaDrmCallback drmCallback, byte[] initData) {
-        this.context = context;
-        this.userAgent = userAgent;
-        this.url = url;
+        super(context, userAgent, url);
         this.drmCallback = drmCallback;
         this.initData = initData;
     }
 
-    /**
-     * Loads the manifest on a thread of its own. The renderers are built on the player's main
-     * thread once it is in; a manifest that cannot be loaded is reported to the player's
-     * listeners.
-     */
     @Override
-    public void buildRenderers(final DemoPlayer player) {
-        // Connect and read timeouts are 8 seconds each, and cross-protocol redirects are off.
-        DefaultHttpDataSource dataSource = new DefaultHttpDataSource(userAgent, null, null,
-                8 * 1000, 8 * 1000, false, httpDataSourceCallback);
-        manifestFetcher = new ManifestFetcher<>(url, dataSource,
-                new MediaPresentationDescriptionParser());
-        manifestFetcher.singleLoad(player.getMainHandler().getLooper(),
-                new ManifestFetcher.ManifestCallback<List<MediaFormat>>() {
-                    @Override
-                    public void onSingleManifest(List<MediaFormat> formats) {
-                        onManifest(player, formats);
-                    }
-
-                    @Override
-                    public void onSingleManifestError(IOException e) {
-                        player.onRenderersError(e);
-                    }
-                });
-    }
-
-    /**
-     * Only slots 0 to 2 are filled and slots 3 to 5 stay null.
-     */
-    private void onManifest(DemoPlayer player, List<MediaFormat> formats) {
-        Handler mainHandler = player.getMainHandler();
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter(mainHandler, null);
-        DrmSessionManager drmSessionManager = drmCallback == null ? null
-                : new StreamingDrmSessionManager(drmCallback, initData);
-
-        ChunkSampleSource sampleSource = new ChunkSampleSource(formats);
-        MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(context,
-                sampleSource, MediaCodecSelector.DEFAULT,
-                MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT, 5000, /* allowedJoiningTimeMs */
-                drmSessionManager, true, mainHandler, player, 50);
-        MediaCodecAudioTrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource,
-                MediaCodecSelector.DEFAULT, drmSessionManager, true, mainHandler, player,
-                AudioCapabilities.getCapabilities(context), AudioManager.STREAM_MUSIC);
-        // No subtitle parsers are given.
-        TextTrackRenderer textRenderer = new TextTrackRenderer(sampleSource, player,
-                mainHandler.getLooper(), new SubtitleParser[0]);
-
-        TrackRenderer[] trackRenderers = new TrackRenderer[6];
-
-        // A renderer whose codec failed in an earlier prepare is left out (index 0 video, 1 audio).
-        boolean[] unsupported = player.getRenderersUnsupported();
-        trackRenderers[0] = unsupported[0] ? null : videoRenderer;
-        trackRenderers[1] = unsupported[1] ? null : audioRenderer;
-        trackRenderers[2] = textRenderer;
-        player.onRenderers(trackRenderers, bandwidthMeter);
+    ManifestFetcher.Parser<List<MediaFormat>> newParser() {
+        return new MediaPresentationDescriptionParser();
     }
 
     @Override
-    public void cancel() {
-        if (manifestFetcher != null) {
-            manifestFetcher.cancel();
-            manifestFetcher = null;
-        }
+    DrmSessionManager newDrmSessionManager() {
+        return drmCallback == null ? null : new StreamingDrmSessionManager(drmCallback, initData);
     }
-
-    @Override
-    public void setHttpDataSourceCallback(DefaultHttpDataSource.Callback callback) {
-        // Only takes effect on the next buildRenderers call.
-        this.httpDataSourceCallback = callback;
-    }
-
-    @Override
-    public boolean sourceIsLocal() {
-        // Local means any scheme other than http or https.
-        String scheme = Uri.parse(url).getScheme();
-        return !"http".equals(scheme) && !"https".equals(scheme);
-    }
-
 }
