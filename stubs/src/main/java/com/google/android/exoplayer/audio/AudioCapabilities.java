@@ -6,7 +6,7 @@ package com.google.android.exoplayer.audio;
 import android.content.Context;
 
 /**
- * The audio output's capabilities. The stand-in plays no audio and reports plain PCM stereo.
+ * The audio output's capabilities. The stand-in plays no audio, so every output has the same.
  */
 public final class AudioCapabilities {
 
