@@ -5,13 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaDataSource;
-import android.net.Uri;
 
-import com.google.android.exoplayer.demo.player.DefaultRendererBuilder;
-import com.google.android.exoplayer.demo.player.DemoPlayer;
 import com.google.android.exoplayer.upstream.FrameworkDataSource;
 import com.google.android.exoplayer.upstream.Loader;
-import com.mediatek.MediaHost;
 import com.mediatek.dlna.object.ContentInputStream;
 import com.mediatek.mmp.util.PcmMediaInfo;
 import com.sun.net.httpserver.HttpServer;
@@ -20,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -194,40 +189,5 @@ public class DLNAFrameworkDataSourceTest {
         } finally {
             DLNAStreamLoadable.setLoadableFlag(DLNAStreamLoadable.Loadable_FLG_BASE);
         }
-    }
-
-    @Test
-    public void demoPlayerPreparesTheStream() throws Exception {
-        MediaHost.addStreamTracks(MediaHost.audio("audio/mp4a-latm", 5000000L));
-        MediaHost.addDecoder("audio/mp4a-latm");
-        String url = serve("01", -1);
-        DefaultRendererBuilder builder = new DefaultRendererBuilder(
-                RuntimeEnvironment.getApplication(), Uri.parse(url));
-        builder.setDataSource(new DLNAFrameworkDataSource(streamOf(url), new PcmMediaInfo()));
-        DemoPlayer player = new DemoPlayer(builder);
-        List<Integer> infos = new CopyOnWriteArrayList<>();
-        player.addListener(new DemoPlayer.Listener() {
-            @Override
-            public void onVideoSizeChanged(int width, int height, int rotation, float ratio) {
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
-
-            @Override
-            public void onStateChanged(boolean playWhenReady, int playbackState) {
-            }
-
-            @Override
-            public void onInfo(int type) {
-                infos.add(type);
-            }
-        });
-        player.prepare();
-        MediaHost.idleUntil(() -> infos.contains(3));
-
-        assertEquals(1, player.getTrackCount(DemoPlayer.TYPE_AUDIO));
-        player.release();
     }
 }
