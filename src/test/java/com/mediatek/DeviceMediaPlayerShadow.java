@@ -47,6 +47,15 @@ public class DeviceMediaPlayerShadow extends ShadowMediaPlayer {
                     reply.writeString(track[2]);
                 }
                 break;
+            case 12289:
+                // The DivX DRM info of a title, in its type's layout: basic 3 ints, registration
+                // 13, UI help 1, deactivation 9.
+                request.readInt();
+                int size = new int[] {3, 13, 1, 9}[request.readInt()];
+                for (int i = 1; i <= size; i++) {
+                    reply.writeInt(i);
+                }
+                break;
             case 8192:
                 playMode = request.readInt();
                 reply.writeInt(1);

@@ -107,6 +107,43 @@ public class MtkMediaPlayerTest {
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         player.setDataSource(context, Uri.parse("content://media" + path), null);
         assertEquals(List.of(Map.of("fake", "fake")), DeviceMediaPlayerShadow.headers);
+
+        // An http uri cannot be opened here: the server side gets the web interface's headers.
+        player.reset();
+        player.setWebInterface(webInterface(null, "seen=1"));
+        String url = "http://127.0.0.1/clip.ts";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://mtk://player_type=7" + url),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        player.setDataSource(context, Uri.parse(url));
+        assertEquals(Map.of("User-Agent", "test-agent", "Cookie", "seen=1"),
+                DeviceMediaPlayerShadow.headers.get(1));
+
+        // The request names the kind of DivX DRM info, whose reply layouts differ.
+        MtkMediaPlayer.DivxDrmInfoType basic = MtkMediaPlayer.DivxDrmInfoType.DIVX_DRM_BASIC;
+        assertEquals(3, player.getDivxDRMInfo(basic, 0).u1UseLimit);
+        MtkMediaPlayer.DivxDrmInfoType registration =
+                MtkMediaPlayer.DivxDrmInfoType.DIVX_DRM_REGISTRATION;
+        assertEquals(13, player.getDivxDRMInfo(registration, 0).registrationCode[12]);
+    }
+
+    /** A web interface that sends the cookie and records the ones it is given into cookies. */
+    private static MtkMediaPlayer.WebInterface webInterface(List<String> cookies, String cookie) {
+        return new MtkMediaPlayer.WebInterface() {
+            @Override
+            public void setCookie(String url, String value) {
+                cookies.add(value);
+            }
+
+            @Override
+            public String getCookie(String url) {
+                return cookie;
+            }
+
+            @Override
+            public String getUserAgent() {
+                return "test-agent";
+            }
+        };
     }
 
     /**
@@ -222,22 +259,7 @@ public class MtkMediaPlayerTest {
             events.clear();
             MtkMediaPlayer player = new MtkMediaPlayer(MtkMediaPlayer.PLAYER_ID_EXO_PLAYER);
             listen(player);
-            player.setWebInterface(new MtkMediaPlayer.WebInterface() {
-                @Override
-                public void setCookie(String url, String value) {
-                    cookies.add(value);
-                }
-
-                @Override
-                public String getCookie(String url) {
-                    return null;
-                }
-
-                @Override
-                public String getUserAgent() {
-                    return "test-agent";
-                }
-            });
+            player.setWebInterface(webInterface(cookies, null));
             player.setDataSource(context, Uri.parse("http://127.0.0.1:"
                     + server.getAddress().getPort() + path));
             player.prepareAsync();

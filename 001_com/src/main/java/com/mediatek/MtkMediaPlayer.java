@@ -1367,7 +1367,8 @@ public class MtkMediaPlayer extends MediaPlayer {
     }
 
     /**
-     * Headers are null here, so parseHeaders applies nothing.
+     * Headers are null here, so parseHeaders applies nothing, unless the server side opens the
+     * uri with a web interface's user agent and cookie.
      */
     public void setDataSource(Context context, Uri uri)
         throws IOException, IllegalArgumentException, SecurityException, IllegalStateException
@@ -1505,6 +1506,9 @@ public class MtkMediaPlayer extends MediaPlayer {
             if (mWebInterface != null) {
                 String ua = mWebInterface.getUserAgent();
                 String cookie = mWebInterface.getCookie(uri.toString());
+                if (headers == null) {
+                    headers = new HashMap<String, String>();
+                }
 
                 if (ua != null) {
                     headers.put("User-Agent", ua);
@@ -2834,6 +2838,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                     request.writeInterfaceToken("android.media.IMediaPlayer");
                     request.writeInt(firstParameter);  // InvokeID
                     request.writeInt(index);
+                    request.writeInt(divx_type);
                     invoke(request, reply);
 
                     // The reply is parsed according to e_divx_type. BASIC reads three ints (flag,

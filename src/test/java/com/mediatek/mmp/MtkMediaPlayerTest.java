@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.IOException;
@@ -146,6 +148,45 @@ public class MtkMediaPlayerTest {
                 device.streamTail);
         assertEquals(2, opened[0]);
         player.release();
+
+        // A DLNA stream goes back by bytes from the current position.
+        HttpServer server = serve(data);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mkv";
+        player = new MtkMediaPlayer(com.mediatek.MtkMediaPlayer.PLAYER_ID_CMPB_PLAYER);
+        player.setDataSource(source(DataSourceType.SOURCE_TYPE_DLNA, data.length,
+                () -> new ContentInputStream(url)), RuntimeEnvironment.getApplication());
+        player.prepare();
+        seekStream(player, 40000);
+        seekStream(player, 20000);
+        int read = ReflectionHelpers.callInstanceMethod(player, "readStream",
+                ClassParameter.from(int.class, 1000));
+        byte[] buffer = ReflectionHelpers.getField(player, "mStreamReadBuffer");
+        assertEquals(1000, read);
+        assertArrayEquals(Arrays.copyOfRange(data, 20000, 21000), Arrays.copyOf(buffer, read));
+        player.release();
+        server.stop(0);
+    }
+
+    private static void seekStream(MtkMediaPlayer player, long offset) {
+        ReflectionHelpers.callInstanceMethod(player, "seekStream",
+                ClassParameter.from(int.class, 1), ClassParameter.from(long.class, offset));
+    }
+
+    /**
+     * Serves data on 127.0.0.1 as a DLNA server that seeks by bytes, honouring Range: bytes=N-.
+     */
+    private static HttpServer serve(byte[] data) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            exchange.getResponseHeaders().add("contentFeatures.dlna.org", "DLNA.ORG_OP=01");
+            exchange.sendResponseHeaders(range == null ? 200 : 206, data.length - from);
+            exchange.getResponseBody().write(data, from, data.length - from);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     @Test
@@ -155,14 +196,7 @@ public class MtkMediaPlayerTest {
         MediaHost.addDecoder("video/avc");
         MediaHost.addDecoder("audio/mp4a-latm");
         byte[] data = new byte[64 * 1024];
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.getResponseHeaders().add("contentFeatures.dlna.org", "DLNA.ORG_OP=01");
-            exchange.sendResponseHeaders(200, data.length);
-            exchange.getResponseBody().write(data);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve(data);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/movie.ts";
         MtkMediaPlayer player = new MtkMediaPlayer(com.mediatek.MtkMediaPlayer.PLAYER_ID_EXO_PLAYER);
         listen(player);

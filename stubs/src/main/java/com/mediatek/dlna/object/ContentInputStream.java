@@ -1,6 +1,7 @@
 /*
  * Stand-in for the platform's DLNA client stream, which cannot be had. It reads the content over
- * java.net.HttpURLConnection and reports what the server's DLNA answer headers say.
+ * java.net.HttpURLConnection and reports what the server's DLNA answer headers say. It keeps its
+ * byte position, and seeks back by bytes with an HTTP Range request.
  */
 package com.mediatek.dlna.object;
 
@@ -17,6 +18,8 @@ public class ContentInputStream extends FilterInputStream {
 
     private final String url;
     private HttpURLConnection connection;
+    /** The byte of the content that the next read returns. */
+    private long position;
 
     /**
      * Fails with an IOException when the server does not answer with the content.
@@ -24,17 +27,60 @@ public class ContentInputStream extends FilterInputStream {
     public ContentInputStream(String url) throws IOException {
         super(null);
         this.url = url;
-        in = open(null);
+        in = open(null, null);
     }
 
-    private InputStream open(String timeSeekRange) throws IOException {
+    /** Opens the content with the request header name: value, when name is not null. */
+    private InputStream open(String name, String value) throws IOException {
         HttpURLConnection opened = (HttpURLConnection) new URL(url).openConnection();
-        if (timeSeekRange != null) {
-            opened.setRequestProperty("TimeSeekRange.dlna.org", timeSeekRange);
+        if (name != null) {
+            opened.setRequestProperty(name, value);
         }
         InputStream stream = opened.getInputStream();
         connection = opened;
         return stream;
+    }
+
+    private void reopen(String name, String value) throws IOException {
+        HttpURLConnection previous = connection;
+        in = open(name, value);
+        previous.disconnect();
+    }
+
+    @Override
+    public int read() throws IOException {
+        int b = super.read();
+        if (b >= 0) {
+            position++;
+        }
+        return b;
+    }
+
+    @Override
+    public int read(byte[] b, int off, int len) throws IOException {
+        int read = super.read(b, off, len);
+        if (read > 0) {
+            position += read;
+        }
+        return read;
+    }
+
+    /**
+     * Skips n bytes forward; a negative n opens the content again n bytes back, asking the server
+     * through a Range request. Returns the bytes moved.
+     */
+    @Override
+    public long skip(long n) throws IOException {
+        if (n >= 0) {
+            long skipped = super.skip(n);
+            position += skipped;
+            return skipped;
+        }
+        long target = Math.max(0, position + n);
+        reopen("Range", "bytes=" + target + "-");
+        long moved = target - position;
+        position = target;
+        return moved;
     }
 
     /**
@@ -72,13 +118,12 @@ public class ContentInputStream extends FilterInputStream {
 
     /**
      * Restarts the transfer at start seconds of the content, asking the server through
-     * TimeSeekRange.dlna.org. pos is the caller's byte position for that point; the server does not
-     * need it. Returns 0.
+     * TimeSeekRange.dlna.org. pos is the caller's byte position for that point, which the stream
+     * takes as its own; the server does not need it. Returns 0.
      */
     public int timeskip(long start, long pos) throws IOException {
-        HttpURLConnection previous = connection;
-        in = open("npt=" + start + "-");
-        previous.disconnect();
+        reopen("TimeSeekRange.dlna.org", "npt=" + start + "-");
+        position = pos;
         return 0;
     }
 
