@@ -18,7 +18,7 @@ public class ContentInputStream extends FilterInputStream {
 
     private final String url;
     private HttpURLConnection connection;
-    /** The byte of the content that the next read returns. */
+    /** The byte of the content that the next read of an array returns. */
     private long position;
 
     /**
@@ -45,15 +45,6 @@ public class ContentInputStream extends FilterInputStream {
         HttpURLConnection previous = connection;
         in = open(name, value);
         previous.disconnect();
-    }
-
-    @Override
-    public int read() throws IOException {
-        int b = super.read();
-        if (b >= 0) {
-            position++;
-        }
-        return b;
     }
 
     @Override
