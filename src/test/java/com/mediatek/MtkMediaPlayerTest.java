@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceMediaPlayerShadow.class)
@@ -107,6 +108,15 @@ public class MtkMediaPlayerTest {
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         player.setDataSource(context, Uri.parse("content://media" + path), null);
         assertEquals(List.of(Map.of("fake", "fake")), DeviceMediaPlayerShadow.headers);
+        // Other player types give the platform player the content's descriptor.
+        DataSource.setFileDescriptorTransform((descriptor, offset) -> "descriptor");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("descriptor"),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MtkMediaPlayer platform = new MtkMediaPlayer();
+        platform.setDataSource(context, Uri.parse("content://media" + path), null);
+        platform.prepare();
+        assertEquals(3000, platform.getDuration());
+        platform.release();
 
         // An http uri cannot be opened here: the server side gets the web interface's headers.
         player.reset();
@@ -270,5 +280,19 @@ public class MtkMediaPlayerTest {
         server.stop(0);
         // The web interface's cookie callback reaches the builders' manifest loads.
         assertEquals(List.of("seen=1", "seen=1", "seen=1"), cookies);
+
+        // A source that fails to load, with no error listener, is not prepared again: only a
+        // codec's failure is.
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer missing = MediaHost.serveNotFound(requests);
+        MtkMediaPlayer player = new MtkMediaPlayer(MtkMediaPlayer.PLAYER_ID_EXO_PLAYER);
+        player.setDataSource(context, Uri.parse("http://127.0.0.1:"
+                + missing.getAddress().getPort() + "/movie.mpd"));
+        player.prepareAsync();
+        MediaHost.idleUntil(() -> requests.get() >= 2);
+        MediaHost.idleFor(500);
+        assertEquals(2, requests.get());
+        player.release();
+        missing.stop(0);
     }
 }

@@ -680,10 +680,11 @@ public class MtkMediaPlayer extends MediaPlayer {
 
                      try {
                          invoke(request1, reply);
-                         request1.recycle();
-                         reply.recycle();
                      } catch (Exception e) {
                          Log.w("MtkMediaPlayer", "MtkMediaPlayer get callback Exception " + e.toString());
+                     } finally {
+                         request1.recycle();
+                         reply.recycle();
                      }
                      break;
                  // Stores a cookie pushed by the native side. The payload holds the URL and then
@@ -1431,7 +1432,8 @@ public class MtkMediaPlayer extends MediaPlayer {
                     // only the descriptor is sent. Otherwise the start offset and length follow as
                     // two longs. A failure in the whole-file branch is rethrown as
                     // IllegalArgumentException, while a failure in the offset branch is only
-                    // printed.
+                    // printed. Other player types take the descriptor through setDataSource in
+                    // the same two forms.
                     if (fd.getDeclaredLength() < 0 && ((6==mPlayerType) || (7==mPlayerType))) {
                         /* hand the whole file descriptor to the player */
                         Parcel request = Parcel.obtain();
@@ -1478,6 +1480,10 @@ public class MtkMediaPlayer extends MediaPlayer {
                             request.recycle();
                             reply.recycle();
                             }
+                        } else if (fd.getDeclaredLength() < 0) {
+                            setDataSource(fd.getFileDescriptor());
+                        } else {
+                            setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getDeclaredLength());
                         }
                     }
                 }
@@ -1712,8 +1718,8 @@ public class MtkMediaPlayer extends MediaPlayer {
                         } finally {
                             request.recycle();
                             reply.recycle();
+                            is.close();
                         }
-                        is.close();
                     }
                     catch (Exception ex)
                     {
@@ -1834,8 +1840,8 @@ public class MtkMediaPlayer extends MediaPlayer {
                             } finally {
                                 request.recycle();
                                 reply.recycle();
+                                is.close();
                             }
-                            is.close();
                         }
                         catch (Exception ex)
                         {
@@ -3691,6 +3697,8 @@ public class MtkMediaPlayer extends MediaPlayer {
             // proName carries the whole setprop argument string, and the same string is then
             // passed to getprop.
             set_ifc = Runtime.getRuntime().exec("setprop " + proName);
+            // The property is written once setprop has exited, before it is read back.
+            set_ifc.waitFor();
         } catch(Exception e) {
             e.printStackTrace();
         }finally{
@@ -5823,6 +5831,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         } else {
             track = new Track(trackInfo, in);
         }
+        in.recycle();
         return track;
     }
 
@@ -5910,7 +5919,8 @@ public class MtkMediaPlayer extends MediaPlayer {
             @Override
             public void onError(Exception e) {
                 int what = 1;
-                int codecErrorType = 0;
+                // 0 and 1 are the audio and video codec failures; any other error keeps -1.
+                int codecErrorType = -1;
                 String type = "error";
                 // Order matters here: an ExoPlaybackException caused by IllegalArgumentException
                 // must be caught before the general ExoPlaybackException branch.

@@ -466,9 +466,10 @@ public class MtkMediaMetadataRetriever extends MediaMetadataRetriever {
                Log.d(TAG, "ContentResolver is null" );
                return;
            }
-           // The descriptor is opened only to confirm the content can be read. It is never passed
-           // to the superclass and is closed in finally. A null context, resolver or descriptor
-           // returns without setting any data source.
+           // The descriptor is opened to confirm the content can be read. Only player types other
+           // than CMPB and streaming pass it on, for a path that is not PVR. It is closed in
+           // finally. A null context, resolver or descriptor returns without setting any data
+           // source.
            fd = resolver.openAssetFileDescriptor(uri, "r");
            if(fd == null) {
                Log.d(TAG, "openAssetFileDescriptor fail" );
@@ -514,8 +515,11 @@ public class MtkMediaMetadataRetriever extends MediaMetadataRetriever {
            else if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                super.setDataSource(NewPath, headers);
            }
+           else if (fd.getDeclaredLength() < 0) {
+               setDataSource(fd.getFileDescriptor());
+           }
            else {
-               return;
+               setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getDeclaredLength());
            }
            return;
        } catch (SecurityException ex) {
@@ -537,6 +541,7 @@ public class MtkMediaMetadataRetriever extends MediaMetadataRetriever {
        // Reached only after one of the catch blocks has logged an exception, which is not
        // rethrown.
        Log.d(TAG, "Couldn't open file on client side, trying server side");
+       setDataSource(uri.toString());
    }
 
     @Override

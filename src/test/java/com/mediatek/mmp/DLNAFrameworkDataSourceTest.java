@@ -167,10 +167,22 @@ public class DLNAFrameworkDataSourceTest {
 
     @Test
     public void cancelLoadEndsTheLoad() throws Exception {
-        startLoadable(serve("01", -1), 0);
+        String url = serve("01", -1);
+        startLoadable(url, 0);
         loader.cancelLoading();
 
         assertEquals("canceled", loadEnd.get(10, TimeUnit.SECONDS));
+        // A cancel that comes before the load begins to wait ends it too.
+        DLNAStreamLoadable early = new DLNAStreamLoadable(new ContentInputStream(url),
+                streamOf(url), 65536, 0);
+        early.cancelLoad();
+        CompletableFuture.runAsync(() -> {
+            try {
+                early.load();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }).get(10, TimeUnit.SECONDS);
     }
 
     @Test

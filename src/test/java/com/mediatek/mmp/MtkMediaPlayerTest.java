@@ -2,6 +2,7 @@ package com.mediatek.mmp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,9 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -40,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class MtkMediaPlayerTest {
@@ -147,7 +151,36 @@ public class MtkMediaPlayerTest {
         assertArrayEquals(Arrays.copyOfRange(data, data.length - 4096, data.length),
                 device.streamTail);
         assertEquals(2, opened[0]);
+        // After a stop the device prepares again on a stream opened anew.
+        player.stop();
+        player.prepare();
+        assertArrayEquals(Arrays.copyOfRange(data, 0, 4096), device.streamHead);
         player.release();
+
+        // A stream may skip fewer bytes than asked: the position is where it stopped.
+        player = new MtkMediaPlayer(com.mediatek.MtkMediaPlayer.PLAYER_ID_CMPB_PLAYER);
+        player.setDataSource(source(DataSourceType.SOURCE_TYPE_SAMBA, data.length,
+                () -> new ByteArrayInputStream(data) {
+                    @Override
+                    public synchronized long skip(long n) {
+                        return super.skip(Math.min(n, 1000));
+                    }
+                }), RuntimeEnvironment.getApplication());
+        player.prepare();
+        readStream(player, 4096);
+        int position = (int) seekStream(player, 3000);
+        assertArrayEquals(Arrays.copyOfRange(data, position, position + 100),
+                readStream(player, 100));
+        player.release();
+
+        // A DLNA source whose stream cannot be opened is refused.
+        MtkMediaPlayer refusing =
+                new MtkMediaPlayer(com.mediatek.MtkMediaPlayer.PLAYER_ID_CMPB_PLAYER);
+        assertThrows(IOException.class, () -> refusing.setDataSource(source(
+                DataSourceType.SOURCE_TYPE_DLNA, data.length, () -> {
+                    throw new FileNotFoundException();
+                }), RuntimeEnvironment.getApplication()));
+        refusing.release();
 
         // A DLNA stream goes back by bytes from the current position.
         HttpServer server = serve(data);
@@ -158,18 +191,22 @@ public class MtkMediaPlayerTest {
         player.prepare();
         seekStream(player, 40000);
         seekStream(player, 20000);
-        int read = ReflectionHelpers.callInstanceMethod(player, "readStream",
-                ClassParameter.from(int.class, 1000));
-        byte[] buffer = ReflectionHelpers.getField(player, "mStreamReadBuffer");
-        assertEquals(1000, read);
-        assertArrayEquals(Arrays.copyOfRange(data, 20000, 21000), Arrays.copyOf(buffer, read));
+        assertArrayEquals(Arrays.copyOfRange(data, 20000, 21000), readStream(player, 1000));
         player.release();
         server.stop(0);
     }
 
-    private static void seekStream(MtkMediaPlayer player, long offset) {
-        ReflectionHelpers.callInstanceMethod(player, "seekStream",
+    private static long seekStream(MtkMediaPlayer player, long offset) {
+        return ReflectionHelpers.callInstanceMethod(player, "seekStream",
                 ClassParameter.from(int.class, 1), ClassParameter.from(long.class, offset));
+    }
+
+    /** What the player's readStream callback reads for the device. */
+    private static byte[] readStream(MtkMediaPlayer player, int size) {
+        int read = ReflectionHelpers.callInstanceMethod(player, "readStream",
+                ClassParameter.from(int.class, size));
+        byte[] buffer = ReflectionHelpers.getField(player, "mStreamReadBuffer");
+        return Arrays.copyOf(buffer, read);
     }
 
     /**
@@ -211,5 +248,19 @@ public class MtkMediaPlayerTest {
         assertEquals(PlayerSpeed.SPEED_FF_4X, player.getPlayMode());
         player.release();
         server.stop(0);
+
+        // A started player whose source fails to load, with no error listener, is not prepared
+        // again: only a codec's failure is.
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer missing = MediaHost.serveNotFound(requests);
+        player = new MtkMediaPlayer(com.mediatek.MtkMediaPlayer.PLAYER_ID_EXO_PLAYER);
+        player.setDataSource("http://127.0.0.1:" + missing.getAddress().getPort() + "/movie.mpd");
+        player.prepareAsync();
+        player.start();
+        MediaHost.idleUntil(() -> requests.get() >= 2);
+        MediaHost.idleFor(500);
+        assertEquals(2, requests.get());
+        player.release();
+        missing.stop(0);
     }
 }

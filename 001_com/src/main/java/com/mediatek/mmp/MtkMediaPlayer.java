@@ -564,9 +564,10 @@ public class MtkMediaPlayer {
         int ret = 0;
         int loopcount = 0;
 
-        // A missing source or stream returns 0 before anything is allocated, the same value as end
-        // of stream, so the caller cannot tell the two apart.
-        if (mDataSource == null || mInputStream == null) {
+        // A missing source returns 0 before anything is allocated, the same value as end of
+        // stream, so the caller cannot tell the two apart. A stream that stop() closed is opened
+        // again below.
+        if (mDataSource == null) {
             Log.e(TAG, "readStream(): mDataSource==null");
             return 0;
         }
@@ -751,8 +752,7 @@ public class MtkMediaPlayer {
                                 mStreamValide = true;
                                 mStreamCurPos = 0;
                                 try{
-                                    mInputStream.skip(offset);
-                                    mStreamCurPos = offset;
+                                    mStreamCurPos = mInputStream.skip(offset);
                                 }catch (Exception e){
                                     Log.i("MtkMediaPlayer_network", "seekStream(): Exception 4");
                                     mStreamCurPos += skipStream(offset);
@@ -2352,10 +2352,11 @@ public void setDataSource(final DataSource source, Context context)
 			mInputStream = mDataSource.newInputStream();
 			if (mInputStream == null) {
 				Log.e("MtkMediaPlayer_network","File Not Found, throw Exception");
+				throw new IOException("File Not Found");
 			    }
 				// The stream opened here serves only to read stalling support, duration and seek
-				// type. On the native path a second stream from newInputStream() replaces it
-				// below.
+				// type, and is closed once they are read. On the native path a second stream from
+				// newInputStream() replaces it below.
 				mStallingSupport = ((ContentInputStream) mInputStream).getstallingsupport();
 				Log.i("MtkMediaPlayer_network","mStallingSupport " + mStallingSupport);
 				ContentInputStream.MediaInfo mediainfo = ((ContentInputStream) mInputStream).new MediaInfo();
@@ -2371,6 +2372,7 @@ public void setDataSource(final DataSource source, Context context)
 				}
 				mSeekType = ((ContentInputStream) mInputStream).getseektype();
 				Log.i("MtkMediaPlayer_network","mSeekType " + mSeekType);
+				mInputStream.close();
 		}else if(eSourceType == com.mediatek.MtkMediaPlayer.DataSourceType.SOURCE_TYPE_SAMBA){
 			Log.i("MtkMediaPlayer_network","DATA_SOURCE_TYPE_SAMBA");
 			mDataSourceType = 2;
@@ -5024,6 +5026,8 @@ public void pause() throws IllegalStateException
 
         try {
             set_ifc = Runtime.getRuntime().exec("setprop " + proName);
+            // The property is written once setprop has exited, before it is read back.
+            set_ifc.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -5592,7 +5596,8 @@ public void pause() throws IllegalStateException
       public void onError(Exception e) {
         // Stays 1 when no branch below matches the exception.
         int errorType = 1;
-        int codecError = 0;
+        // 0 and 1 are the audio and video codec failures; any other error keeps -1.
+        int codecError = -1;
         String logContent = "error";
         if (e instanceof UnsupportedDrmException) {
           errorType = MTK_MEDIA_ERROR_UNSUPPORTED_DRM;

@@ -155,9 +155,12 @@ public class DLNAStreamLoadable implements Loader.Loadable {
 
         try {
             loaderLock.lock();
-            // Waits for cancelLoad() or a readAt() failure. An interrupt is caught below, so
-            // load() then returns normally instead of throwing InterruptedException.
-            loaderCondition.await();
+            // Waits for cancelLoad() or a readAt() failure, unless one came before. An interrupt
+            // is caught below, so load() then returns normally instead of throwing
+            // InterruptedException.
+            if (!isCanceled && loaderResult >= 0) {
+                loaderCondition.await();
+            }
         } catch(Exception e) {
             Log.e(TAG, "Exception: load(), ex: " + e.getMessage());
             return;
