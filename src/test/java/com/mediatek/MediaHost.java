@@ -1,5 +1,6 @@
 package com.mediatek;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaCodecInfo;
@@ -79,11 +80,15 @@ public final class MediaHost {
     }
 
     /**
-     * Runs the main looper for the given real time, while the players work on their threads.
+     * Runs the main looper until the server has the count of requests, then for half a second
+     * more, and checks that no other request came.
      */
-    public static void idleFor(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+    public static void assertRequests(int count, AtomicInteger requests)
+            throws InterruptedException {
+        idleUntil(() -> requests.get() >= count);
+        long end = System.currentTimeMillis() + 500;
         idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(count, requests.get());
     }
 
     /**

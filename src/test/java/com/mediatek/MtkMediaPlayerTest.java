@@ -289,9 +289,8 @@ public class MtkMediaPlayerTest {
         player.setDataSource(context, Uri.parse("http://127.0.0.1:"
                 + missing.getAddress().getPort() + "/movie.mpd"));
         player.prepareAsync();
-        MediaHost.idleUntil(() -> requests.get() >= 2);
-        MediaHost.idleFor(500);
-        assertEquals(2, requests.get());
+        // The MIME type's probe, then the manifest's load.
+        MediaHost.assertRequests(2, requests);
         player.release();
         missing.stop(0);
     }
