@@ -580,9 +580,7 @@ public class MtkMediaMetadataRetriever extends MediaMetadataRetriever {
     }
 
     private boolean isThumbnailSkip() {
-        boolean ret = false;
-
-        return ret;
+        return false;
     }
 
     /**
@@ -613,7 +611,7 @@ public class MtkMediaMetadataRetriever extends MediaMetadataRetriever {
         // Accepts only 0 to 3, the range of the superclass OPTION_ constants from
         // OPTION_PREVIOUS_SYNC to OPTION_CLOSEST. Any other value throws before the superclass is
         // called.
-        if (option < 0 || option > 3) {
+        if (option < MediaMetadataRetriever.OPTION_PREVIOUS_SYNC || option > MediaMetadataRetriever.OPTION_CLOSEST) {
             throw new IllegalArgumentException("Unsupported option: " + option);
         }
 

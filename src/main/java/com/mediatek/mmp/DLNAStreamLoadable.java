@@ -40,7 +40,7 @@ public class DLNAStreamLoadable implements Loader.Loadable {
      * For streams that are not ContentInputStream this stays 3, so seekTo() sees byte-and-time
      * even though their CachedSource is given byte-only.
      */
-    private int mSeekType = 3;
+    private int mSeekType = DLNA_SEEK_TYPE_BYTE_AND_TIME;
     private InputStream mInputStream;
     private final FrameworkDataSource.StreamDataSource mDataSource;
 
@@ -168,7 +168,7 @@ public class DLNAStreamLoadable implements Loader.Loadable {
             loaderLock.unlock();
             // This runs on every exit, so a -2 status also replaces the early return after an
             // exception.
-            if (loaderResult == -2){ // CachedSource.STATUS_DMS_BUSY
+            if (loaderResult == CachedSource.STATUS_DMS_BUSY){
                 Log.e(TAG, "loaderResult == STATUS_DMS_BUSY.");
                 throw new IOException("dms busy");
             }

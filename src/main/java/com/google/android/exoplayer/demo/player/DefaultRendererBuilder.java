@@ -110,10 +110,10 @@ public class DefaultRendererBuilder implements DemoPlayer.RendererBuilder {
 
         // A true entry means that renderer is unsupported and its slot stays null. Index 0 is
         // video and index 1 is audio.
-        boolean[] supportedRenderer = player.getRenderersUnsupported();
+        boolean[] unsupportedRenderers = player.getRenderersUnsupported();
 
         MediaCodecVideoTrackRenderer videoRenderer = null;
-        if (!supportedRenderer[0]) {
+        if (!unsupportedRenderers[DemoPlayer.TYPE_VIDEO]) {
             videoRenderer = new MediaCodecVideoTrackRenderer(context,
                     dataSource != null ? dataFs : sampleSource,
                     MediaCodecSelector.DEFAULT,
@@ -128,7 +128,7 @@ public class DefaultRendererBuilder implements DemoPlayer.RendererBuilder {
 
         // Build audio renderers.
         MediaCodecAudioTrackRenderer audioRenderer = null;
-        if (!supportedRenderer[1]) {
+        if (!unsupportedRenderers[DemoPlayer.TYPE_AUDIO]) {
             // getProperty returns -1 when the property is unset or not a number, so audio stays
             // on. Only a value of exactly 0 turns it off.
             enable_audio = getProperty("media.exoplayer.enable.audio") != 0;
@@ -161,14 +161,14 @@ public class DefaultRendererBuilder implements DemoPlayer.RendererBuilder {
                 // Each path must contain a '.'. The extension keeps the dot, so "movie.srt" gives
                 // ".srt".
                 String extName = path.substring(path.lastIndexOf("."));
-                String mimeTypes = DemoUtil.getSubtitleMimeType(extName);
+                String mimeType = DemoUtil.getSubtitleMimeType(extName);
                 // Paths whose extension has no known subtitle MIME type are skipped, not treated
                 // as errors.
-                if (mimeTypes == null) {
+                if (mimeType == null) {
                     Log.d(TAG, "Can not find type = " + extName);
                     continue;
                 }
-                MediaFormat format = MediaFormat.createTextFormat(null, mimeTypes,
+                MediaFormat format = MediaFormat.createTextFormat(null, mimeType,
                         0, -2L, "");
                 SingleSampleSource textSampleSource = new SingleSampleSource(
                         Uri.parse(path),
@@ -234,12 +234,12 @@ public class DefaultRendererBuilder implements DemoPlayer.RendererBuilder {
 
         // Slot indices are positional: 0 video, 1 audio, 2 text, 4 TS SI tables, 5 closed
         // captions. Slot 3 is never set here.
-        TrackRenderer[] trackRenderers = new TrackRenderer[6];
+        TrackRenderer[] trackRenderers = new TrackRenderer[DemoPlayer.RENDERER_COUNT];
 
-        trackRenderers[0] = videoRenderer;
-        trackRenderers[1] = audioRenderer;
+        trackRenderers[DemoPlayer.TYPE_VIDEO] = videoRenderer;
+        trackRenderers[DemoPlayer.TYPE_AUDIO] = audioRenderer;
         trackRenderers[4] = tsSiTableRenderer;
-        trackRenderers[2] = textRenderer;
+        trackRenderers[DemoPlayer.TYPE_TEXT] = textRenderer;
         trackRenderers[5] = closedCapionRenderer;
 
         player.onRenderers(trackRenderers, null, dataSource);
@@ -280,18 +280,17 @@ public class DefaultRendererBuilder implements DemoPlayer.RendererBuilder {
             return null;
         }
         String extName = url.substring(url.lastIndexOf("."));
-        String mimeTypes = DemoUtil.getSubtitleMimeType(extName);
-        if (mimeTypes == null) {
+        String mimeType = DemoUtil.getSubtitleMimeType(extName);
+        if (mimeType == null) {
             Log.i(TAG, "not found type = " + extName);
             return null;
         }
-        MediaFormat format = MediaFormat.createTextFormat(null, mimeTypes,
+        MediaFormat format = MediaFormat.createTextFormat(null, mimeType,
                 0, -2L, "");
-        SingleSampleSource textSampleSource = new SingleSampleSource(
+        return new SingleSampleSource(
                 Uri.parse(url),
                 new DefaultUriDataSource(context, Util.getUserAgent(context, "ExoPlayerDemo")),
                 format);
-        return textSampleSource;
     }
 
     public void setDataSource(FrameworkDataSource dataSource) {

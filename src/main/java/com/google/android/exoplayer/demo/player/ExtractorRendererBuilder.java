@@ -85,11 +85,11 @@ public class ExtractorRendererBuilder implements DemoPlayer.RendererBuilder {
         TextTrackRenderer textRenderer = new TextTrackRenderer(sampleSource, player,
                 mainHandler.getLooper(), new SubtitleParser[0]);
 
-        TrackRenderer[] trackRenderers = new TrackRenderer[6];
+        TrackRenderer[] trackRenderers = new TrackRenderer[DemoPlayer.RENDERER_COUNT];
 
-        trackRenderers[0] = videoRenderer;
-        trackRenderers[1] = audioRenderer;
-        trackRenderers[2] = textRenderer;
+        trackRenderers[DemoPlayer.TYPE_VIDEO] = videoRenderer;
+        trackRenderers[DemoPlayer.TYPE_AUDIO] = audioRenderer;
+        trackRenderers[DemoPlayer.TYPE_TEXT] = textRenderer;
         player.onRenderers(trackRenderers, bandwidthMeter);
     }
 

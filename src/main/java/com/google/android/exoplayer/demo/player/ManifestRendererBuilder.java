@@ -98,13 +98,13 @@ abstract class ManifestRendererBuilder implements DemoPlayer.RendererBuilder {
         TextTrackRenderer textRenderer = new TextTrackRenderer(sampleSource, player,
                 mainHandler.getLooper(), new SubtitleParser[0]);
 
-        TrackRenderer[] trackRenderers = new TrackRenderer[6];
+        TrackRenderer[] trackRenderers = new TrackRenderer[DemoPlayer.RENDERER_COUNT];
 
-        // A renderer whose codec failed in an earlier prepare is left out (index 0 video, 1 audio).
+        // A renderer whose codec failed in an earlier prepare is left out.
         boolean[] unsupported = player.getRenderersUnsupported();
-        trackRenderers[0] = unsupported[0] ? null : videoRenderer;
-        trackRenderers[1] = unsupported[1] ? null : audioRenderer;
-        trackRenderers[2] = textRenderer;
+        trackRenderers[DemoPlayer.TYPE_VIDEO] = unsupported[DemoPlayer.TYPE_VIDEO] ? null : videoRenderer;
+        trackRenderers[DemoPlayer.TYPE_AUDIO] = unsupported[DemoPlayer.TYPE_AUDIO] ? null : audioRenderer;
+        trackRenderers[DemoPlayer.TYPE_TEXT] = textRenderer;
         player.onRenderers(trackRenderers, bandwidthMeter);
     }
 
