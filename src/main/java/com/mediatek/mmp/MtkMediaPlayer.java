@@ -642,7 +642,7 @@ public class MtkMediaPlayer {
     // whence: 1 = from begin, 2 = from current position, otherwise from end
     private long seekStream(int whence, long offset) {
         if (null != mDataSource && null != mInputStream) {
-            if (whence == 2) {
+            if (whence == SEEK_CUR) {
                 Log.i("MtkMediaPlayer_network", "whence == SEEK_CUR ");
 
                 if (offset == 0) {
@@ -694,7 +694,7 @@ public class MtkMediaPlayer {
                 }
                 Log.i("MtkMediaPlayer_network", "return mStreamCurPos 8 " + mStreamCurPos);
                 return mStreamCurPos;
-            } else if (whence == 1) {
+            } else if (whence == SEEK_BEGIN) {
                 if (mStreamCurPos == offset) {
                     return mStreamCurPos;
                 }
@@ -729,7 +729,7 @@ public class MtkMediaPlayer {
                         else
                         {
                             Log.i("MtkMediaPlayer_network", "Seek backward or forward offset" + offset);
-                            if(1 == mDataSourceType)
+                            if(DATA_SOURCE_TYPE_DLNA == mDataSourceType)
                             {
                                 // DLNA streams skip relative to the current position, also backwards
                                 long diff = 0;
@@ -833,7 +833,7 @@ public class MtkMediaPlayer {
                 mInputStream = mDataSource.newInputStream();
                 mStreamValide = true;
             }
-            if (bytePosition > (long) mStreamReadBufferSize) {
+            if (bytePosition > mStreamReadBufferSize) {
                 long count = bytePosition;
                 while(true) {
                     ret = readStream(mStreamReadBufferSize);
@@ -841,13 +841,13 @@ public class MtkMediaPlayer {
                         return ret;
                     }
                     count -= ret;
-                    if (count <= (long) mStreamReadBufferSize) {
+                    if (count <= mStreamReadBufferSize) {
                         break;
                     }
                 }
                 ret = readStream((int) count);
                 if (ret > 0) {
-                    count -= (long) ret;
+                    count -= ret;
                 }
             } else {
                 ret = readStream((int) bytePosition);
@@ -865,7 +865,7 @@ public class MtkMediaPlayer {
                 mStreamValide = true;
             }
 
-            if (whence == 2) {
+            if (whence == SEEK_CUR) {
                 Log.d("MtkMediaPlayer_network", "whence == SEEK_CUR");
 
                 if (offset == 0) {
@@ -886,7 +886,7 @@ public class MtkMediaPlayer {
                     Log.d("MtkMediaPlayer_network", "seekStreamEx 2 mStreamCurPos:" + mStreamCurPos);
                 }
                 return mStreamCurPos;
-            } else if (whence == 1) {
+            } else if (whence == SEEK_BEGIN) {
                 Log.d("MtkMediaPlayer_network", "whence == SEEK_BEGIN");
 
                 if (mStreamCurPos == offset) {
@@ -938,7 +938,7 @@ public class MtkMediaPlayer {
 
     private int getSeekType() {
         if (null != mDataSource && null != mInputStream) {
-            if(1 == mDataSourceType) {
+            if(DATA_SOURCE_TYPE_DLNA == mDataSourceType) {
                  if (mInputStream instanceof ContentInputStream) {
                      try {
                         mSeekType = ((ContentInputStream)mInputStream).getseektype();
@@ -947,7 +947,7 @@ public class MtkMediaPlayer {
                      }
                  }
             }
-            else if((2 == mDataSourceType)) {
+            else if((DATA_SOURCE_TYPE_SAMBA == mDataSourceType)) {
                 if (mInputStream instanceof SmbFileInputStream) {
                 }
             }
@@ -999,7 +999,7 @@ public class MtkMediaPlayer {
 
         mIsReadAborting = true;
 
-        if(1 == mDataSourceType){
+        if(DATA_SOURCE_TYPE_DLNA == mDataSourceType){
             if (mInputStream instanceof ContentInputStream) {
                 try {
                     Log.i("MtkMediaPlayer_network", "DATA_SOURCE_TYPE_DLNA Cancel Reading");
@@ -1009,7 +1009,7 @@ public class MtkMediaPlayer {
                     e.printStackTrace();
                 }
             }
-        } else if (2 == mDataSourceType) {
+        } else if (DATA_SOURCE_TYPE_SAMBA == mDataSourceType) {
             if (mInputStream instanceof SmbFileInputStream) {
                 try {
                     Log.i("MtkMediaPlayer_network", "DATA_SOURCE_TYPE_SAMBA Cancel Reading");
@@ -1368,7 +1368,7 @@ public class MtkMediaPlayer {
 
                 switch (msg.what)
                 {
-                case 1: // MEDIA_PREPARED
+                case MEDIA_PREPARED:
                     Log.w("MtkMediaPlayer_network", "EventHandler::handleMessage(), receive MEDIA_PREPARED");
                     if (mOnPreparedListener != null)
                     {
@@ -1376,7 +1376,7 @@ public class MtkMediaPlayer {
                     }
                     return;
 
-                case 2: // MEDIA_PLAYBACK_COMPLETE
+                case MEDIA_PLAYBACK_COMPLETE:
                     Log.w("MtkMediaPlayer_network", "EventHandler::handleMessage(), receive MEDIA_PLAYBACK_COMPLETE");
                     if (mOnCompletionListener != null)
                     {
@@ -1388,7 +1388,7 @@ public class MtkMediaPlayer {
 
                 // This case polls itself. While the buffer is below 100 it posts another 10 after
                 // 500 ms. Reaching 100 starts playback and stops the polling.
-                case 10: // buffering update, polled until the buffer is full
+                case MEDIA_BUFFERING_UPDATE_EX: // buffering update, polled until the buffer is full
                     // On the emulator, or when the native query throws, the reading stays 0.
                     // Polling then goes on, and listeners keep getting the last maximum.
                     tPercent = 0;
@@ -1425,13 +1425,13 @@ public class MtkMediaPlayer {
 
                         // This also clears any other queued polls, so a duplicate 10 already in
                         // the queue cannot restart the loop.
-                        mEventHandler.removeMessages(10);
+                        mEventHandler.removeMessages(MEDIA_BUFFERING_UPDATE_EX);
                     }
                     else
                     {
                         Message m;
                         m = new Message();
-                        m.what = 10;
+                        m.what = MEDIA_BUFFERING_UPDATE_EX;
 
                         // The reported percent never goes down. For readings 30, 20, 45 the
                         // listener sees 30, 30, 45.
@@ -1456,7 +1456,7 @@ public class MtkMediaPlayer {
                     }
                     return;
 
-                case 4: // MEDIA_SEEK_COMPLETE
+                case MEDIA_SEEK_COMPLETE:
                     Log.w("MtkMediaPlayer_network", "EventHandler::handleMessage(), receive MEDIA_SEEK_COMPLETE");
                     if (mOnSeekCompleteListener != null)
                     {
@@ -1470,7 +1470,7 @@ public class MtkMediaPlayer {
 
                     return;
 
-                case 5: // MEDIA_SET_VIDEO_SIZE
+                case MEDIA_SET_VIDEO_SIZE:
                     Log.w("MtkMediaPlayer_network", "EventHandler::handleMessage(), receive MEDIA_SET_VIDEO_SIZE");
                     if (mOnVideoSizeChangedListener != null)
                     {
@@ -1478,20 +1478,20 @@ public class MtkMediaPlayer {
                     }
                     return;
 
-                case 100: // MEDIA_ERROR
+                case MEDIA_ERROR:
                     Log.w("MtkMediaPlayer_network", "EventHandler::handleMessage(), receive MEDIA_ERROR");
                     Log.e("MtkMediaPlayer_network", "Error (" + msg.arg1 + "," + msg.arg2 + ")");
                     // These codes only add a log line. The error listener still receives arg1 and
                     // arg2 unchanged.
-                    if (msg.arg1 == -5002)
+                    if (msg.arg1 == com.mediatek.MtkMediaPlayer.MEDIA_ERROR_FILE_NOT_SUPPORT)
                     {
                         Log.i("MtkMediaPlayer_network", "EventHandler::handleMessage(): receive MEDIA_ERROR_FILE_NOT_SUPPORT");
                     }
-                    else if (msg.arg1 == -5003)
+                    else if (msg.arg1 == com.mediatek.MtkMediaPlayer.MEDIA_ERROR_FILE_CORRUPT)
                     {
                         Log.i("MtkMediaPlayer_network", "EventHandler::handleMessage(): receive MEDIA_ERROR_FILE_CORRUPT");
                     }
-                    else if (msg.arg1 == -5004)
+                    else if (msg.arg1 == com.mediatek.MtkMediaPlayer.MEDIA_ERROR_OPEN_FILE_FAILED)
                     {
                         Log.i("MtkMediaPlayer_network", "EventHandler::handleMessage(): receive MEDIA_ERROR_OPEN_FILE_FAILED");
                     }
@@ -1511,46 +1511,46 @@ public class MtkMediaPlayer {
                     stayAwake(false);
                     return;
 
-                case 200: // MEDIA_INFO
+                case MEDIA_INFO:
                     Log.w("MtkMediaPlayer_network", "EventHandler::handleMessage(), receive MEDIA_INFO");
                     // Code 700 skips this log line but is still passed to the info listener.
                     if (msg.arg1 != 700)
                     {
                         Log.i("MtkMediaPlayer_network", "Info (" + msg.arg1 + "," + msg.arg2 + ")");
                     }
-                    if (msg.arg1 == -5000)
+                    if (msg.arg1 == com.mediatek.MtkMediaPlayer.MEDIA_INFO_VIDEO_ENCODE_FORMAT_UNSUPPORT)
                     {
                         Log.i("MtkMediaPlayer_network", "EventHandler::handleMessage(): receive MEDIA_INFO_VIDEO_ENCODE_FORMAT_UNSUPPORT");
                     }
-                    else if (msg.arg1 == -5001)
+                    else if (msg.arg1 == com.mediatek.MtkMediaPlayer.MEDIA_INFO_AUDIO_ENCODE_FORMAT_UNSUPPORT)
                     {
                         Log.i("MtkMediaPlayer_network", "EventHandler::handleMessage(): receive MEDIA_INFO_AUDIO_ENCODE_FORMAT_UNSUPPORT");
                     }
-                    else if (msg.arg1 == 702)
+                    else if (msg.arg1 == MTK_MEDIA_INFO_BUFFERING_END)
                     {
                         Log.i("MtkMediaPlayer_network", "EventHandler::handleMessage(): receive MEDIA_INFO_BUFFERING_END");
                     }
-                    else if (msg.arg1 == 801)
+                    else if (msg.arg1 == MEDIA_INFO_NOT_SEEKABLE)
                     {
                         Log.i("MtkMediaPlayer_network", "EventHandler::handleMessage(): receive MEDIA_INFO_NOT_SEEKABLE");
                     }
-                    else if (msg.arg1 == -5005)
+                    else if (msg.arg1 == com.mediatek.MtkMediaPlayer.MEDIA_INFO_3D_VIDEO_PLAYED)
                     {
                         Log.i("MtkMediaPlayer_network", "EventHandler::handleMessage(): receive MEDIA_INFO_3D_VIDEO_PLAYED");
                     }
-                    else if (msg.arg1 == -5006)
+                    else if (msg.arg1 == com.mediatek.MtkMediaPlayer.MEDIA_INFO_ON_REPLAY)
                     {
                         Log.i("MtkMediaPlayer_network", "EventHandler::handleMessage(): receive MEDIA_INFO_ON_REPLAY");
                     }
-                    else if (msg.arg1 == -5007)
+                    else if (msg.arg1 == com.mediatek.MtkMediaPlayer.MEDIA_INFO_POSITION_UPDATE)
                     {
                         Log.i("MtkMediaPlayer_network", "EventHandler::handleMessage(): receive MEDIA_INFO_POSITION_UPDATE");
                     }
-                    else if (msg.arg1 == -5008)
+                    else if (msg.arg1 == com.mediatek.MtkMediaPlayer.MEDIA_INFO_AUDIO_ONLY_SERVICE)
                     {
                         Log.i("MtkMediaPlayer_network", "EventHandler::handleMessage(): receive MEDIA_INFO_AUDIO_ONLY_SERVICE");
                     }
-                    else if (msg.arg1 == 3)
+                    else if (msg.arg1 == MTK_MEDIA_INFO_VIDEO_RENDERING_START)
                     {
                         Log.i("MtkMediaPlayer_network", "EventHandler::handleMessage(): receive MEDIA_INFO_VIDEO_RENDERING_START");
                     }
@@ -1563,15 +1563,15 @@ public class MtkMediaPlayer {
                     return;
 
                 // Break and return act the same here, because nothing follows the switch.
-                case 0: // MEDIA_NOP, interface test message - ignore
+                case MEDIA_NOP: // interface test message - ignore
                     Log.w("MtkMediaPlayer_network", "EventHandler::handleMessage(), receive MEDIA_NOP");
                     break;
                     
-                case 900: // MEDIA_INFO_SUBTITLE_UPDATA
+                case MEDIA_INFO_SUBTITLE_UPDATA:
                     Log.w("MtkMediaPlayer_network", "EventHandler::handleMessage(), receive MEDIA_INFO_SUBTITLE_UPDATA");
                     break;
 
-                case 99: // MEDIA_TIMED_TEXT
+                case MEDIA_TIMED_TEXT:
                     Log.w("MtkMediaPlayer_network", "EventHandler::handleMessage(), receive MEDIA_TIMED_TEXT");
                     if (mOnTimedTextListener != null)
                     {
@@ -1763,112 +1763,112 @@ public class MtkMediaPlayer {
         switch (speed)
         {
             case SPEED_FR_32X:
-                s = -3200000;
+                s = PLYER_CTRL_SPEED_FR_32X;
 
                 break;
 
             case SPEED_FR_16X:
-                s = -1600000;
+                s = PLYER_CTRL_SPEED_FR_16X;
 
                 break;
 
             case SPEED_FR_8X:
-                s = -800000;
+                s = PLYER_CTRL_SPEED_FR_8X;
 
                 break;
 
             case SPEED_FR_4X:
-                s = -400000;
+                s = PLYER_CTRL_SPEED_FR_4X;
 
                 break;
 
             case SPEED_FR_2X:
-                s = -200000;
+                s = PLYER_CTRL_SPEED_FR_2X;
 
                 break;
 
             case SPEED_ZERO:
-                s = 0;
+                s = PLYER_CTRL_SPEED_ZERO;
 
                 break;
 
             case SPEED_1X:
-                s = 100000;
+                s = PLYER_CTRL_SPEED_1X;
 
                 break;
 
             case SPEED_FF_2X:
-                s = 200000;
+                s = PLYER_CTRL_SPEED_FF_2X;
 
                 break;
 
             case SPEED_FF_4X:
-                s = 400000;
+                s = PLYER_CTRL_SPEED_FF_4X;
 
                 break;
 
             case SPEED_FF_8X:
-                s = 800000;
+                s = PLYER_CTRL_SPEED_FF_8X;
 
                 break;
 
             case SPEED_FF_16X:
-                s = 1600000;
+                s = PLYER_CTRL_SPEED_FF_16X;
 
                 break;
 
             case SPEED_FF_32X:
-                s = 3200000;
+                s = PLYER_CTRL_SPEED_FF_32X;
 
                 break;
 
             case SPEED_SF_1_2X:
-                s = 200;
+                s = PLYER_CTRL_SPEED_SF_1_2X;
 
                 break;
 
             case SPEED_SF_1_4X:
-                s = 400;
+                s = PLYER_CTRL_SPEED_SF_1_4X;
 
                 break;
 
             case SPEED_SF_1_8X:
-                s = 800;
+                s = PLYER_CTRL_SPEED_SF_1_8X;
 
                 break;
 
             case SPEED_SF_1_16X:
-                s = 1600;
+                s = PLYER_CTRL_SPEED_SF_1_16X;
 
                 break;
 
             case SPEED_SF_1_32X:
-                s = 3200;
+                s = PLYER_CTRL_SPEED_SF_1_32X;
 
                 break;
 
             case SPEED_SR_1_2X:
-                s = -200;
+                s = PLYER_CTRL_SPEED_SR_1_2X;
 
                 break;
 
             case SPEED_SR_1_4X:
-                s = -400;
+                s = PLYER_CTRL_SPEED_SR_1_4X;
 
                 break;
 
             case SPEED_SR_1_8X:
-                s = -800;
+                s = PLYER_CTRL_SPEED_SR_1_8X;
 
                 break;
 
             case SPEED_SR_1_16X:
-                s = -1600;
+                s = PLYER_CTRL_SPEED_SR_1_16X;
 
                 break;
 
             case SPEED_SR_1_32X:
-                s = -3200;
+                s = PLYER_CTRL_SPEED_SR_1_32X;
 
                 break;
 
@@ -1891,70 +1891,70 @@ public class MtkMediaPlayer {
 
         switch (speed)
         {
-        case -3200000:
+        case PLYER_CTRL_SPEED_FR_32X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_FR_32X);
             break;
-        case -1600000:
+        case PLYER_CTRL_SPEED_FR_16X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_FR_16X);
             break;
-        case -800000:
+        case PLYER_CTRL_SPEED_FR_8X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_FR_8X);
             break;
-        case -400000:
+        case PLYER_CTRL_SPEED_FR_4X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_FR_4X);
             break;
-        case -200000:
+        case PLYER_CTRL_SPEED_FR_2X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_FR_2X);
             break;
-        case -3200:
+        case PLYER_CTRL_SPEED_SR_1_32X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_SR_1_32X);
             break;
-        case -1600:
+        case PLYER_CTRL_SPEED_SR_1_16X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_SR_1_16X);
             break;
-        case -800:
+        case PLYER_CTRL_SPEED_SR_1_8X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_SR_1_8X);
             break;
-        case -400:
+        case PLYER_CTRL_SPEED_SR_1_4X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_SR_1_4X);
             break;
-        case -200:
+        case PLYER_CTRL_SPEED_SR_1_2X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_SR_1_2X);
             break;
-        case 0:
+        case PLYER_CTRL_SPEED_ZERO:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_ZERO);
             break;
-        case 200:
+        case PLYER_CTRL_SPEED_SF_1_2X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_SF_1_2X);
             break;
-        case 400:
+        case PLYER_CTRL_SPEED_SF_1_4X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_SF_1_4X);
             break;
-        case 800:
+        case PLYER_CTRL_SPEED_SF_1_8X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_SF_1_8X);
             break;
-        case 1600:
+        case PLYER_CTRL_SPEED_SF_1_16X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_SF_1_16X);
             break;
-        case 3200:
+        case PLYER_CTRL_SPEED_SF_1_32X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_SF_1_32X);
             break;
-        case 100000:
+        case PLYER_CTRL_SPEED_1X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_1X);
             break;
-        case 200000:
+        case PLYER_CTRL_SPEED_FF_2X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_FF_2X);
             break;
-        case 400000:
+        case PLYER_CTRL_SPEED_FF_4X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_FF_4X);
             break;
-        case 800000:
+        case PLYER_CTRL_SPEED_FF_8X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_FF_8X);
             break;
-        case 1600000:
+        case PLYER_CTRL_SPEED_FF_16X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_FF_16X);
             break;
-        case 3200000:
+        case PLYER_CTRL_SPEED_FF_32X:
             s=(com.mediatek.MtkMediaPlayer.PlayerSpeed.SPEED_FF_32X);
             break;
         default:
@@ -2345,10 +2345,10 @@ public void setDataSource(final DataSource source, Context context)
         com.mediatek.MtkMediaPlayer.DataSourceType eSourceType =  mDataSource.getSourceType();
 		if(eSourceType == com.mediatek.MtkMediaPlayer.DataSourceType.SOURCE_TYPE_LOCAL){
 			Log.i("MtkMediaPlayer_network","DATA_SOURCE_TYPE_LOCAL");
-			mDataSourceType = 0;
+			mDataSourceType = DATA_SOURCE_TYPE_LOCAL;
 		}else if(eSourceType == com.mediatek.MtkMediaPlayer.DataSourceType.SOURCE_TYPE_DLNA){
 			Log.i("MtkMediaPlayer_network","DATA_SOURCE_TYPE_DLNA");
-			mDataSourceType = 1;
+			mDataSourceType = DATA_SOURCE_TYPE_DLNA;
 			mInputStream = mDataSource.newInputStream();
 			if (mInputStream == null) {
 				Log.e("MtkMediaPlayer_network","File Not Found, throw Exception");
@@ -2375,12 +2375,12 @@ public void setDataSource(final DataSource source, Context context)
 				mInputStream.close();
 		}else if(eSourceType == com.mediatek.MtkMediaPlayer.DataSourceType.SOURCE_TYPE_SAMBA){
 			Log.i("MtkMediaPlayer_network","DATA_SOURCE_TYPE_SAMBA");
-			mDataSourceType = 2;
+			mDataSourceType = DATA_SOURCE_TYPE_SAMBA;
 			mStreamDuration = 0;
 			Log.i("MtkMediaPlayer_network","mStreamDuration: " + mStreamDuration);
 		}else if(eSourceType == com.mediatek.MtkMediaPlayer.DataSourceType.SOURCE_TYPE_BESTV){
 			Log.i("MtkMediaPlayer_network"," DATA_SOURCE_TYPE_BESTV");
-			mDataSourceType = 3;
+			mDataSourceType = DATA_SOURCE_TYPE_BESTV;
 		}
 		if(!USE_EXO_PLAYER){
 			// A null stream throws here. mStreamValide is set only after a stream exists.
@@ -2400,8 +2400,8 @@ public void setDataSource(final DataSource source, Context context)
 			mStreamCurPos = 0;
 			// The 256 KiB read buffer and its recorded size must stay equal. The read position
 			// restarts at 0 for each new source.
-			mStreamReadBuffer = new byte[262144];
-			mStreamReadBufferSize = 262144;
+			mStreamReadBuffer = new byte[STREAM_BUF_SIZE];
+			mStreamReadBufferSize = STREAM_BUF_SIZE;
 			mStreamSeekable = mDataSource.isSeekable();
 			if(isEmulator()){
 				Log.i("MtkMediaPlayer_network","[Emulator] native_setDataSourceByInputStream() is called!");
@@ -2744,7 +2744,7 @@ public void pause() throws IllegalStateException
                 e.printStackTrace();
             } finally {
                 // prefer the duration reported by the server (in seconds) for this source type
-                if (mDataSourceType == 1
+                if (mDataSourceType == DATA_SOURCE_TYPE_DLNA
                 && mStreamDuration > 0
                 && (mStreamDuration * 1000) != getResult) {
                     // The server value is cast to int and then multiplied in int arithmetic, while
