@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.media.Metadata;
 import android.media.TimedText;
 import android.net.Uri;
@@ -3765,7 +3766,7 @@ public void pause() throws IllegalStateException
     }
 
     private native void native_setSubtitleDataSource(String uri);
-    public boolean setSubtitleDataSource(String Uri){
+    public boolean setSubtitleDataSource(String uri){
         if (USE_EXO_PLAYER == false){
             if(isEmulator())
            	{
@@ -3775,7 +3776,7 @@ public void pause() throws IllegalStateException
             {
                 try
                 {
-                    native_setSubtitleDataSource(Uri);
+                    native_setSubtitleDataSource(uri);
                 }
                 catch (Exception e)
                 {
@@ -3787,7 +3788,7 @@ public void pause() throws IllegalStateException
             // skipped on the emulator.
             return true;
         }else{
-            return setSubtitleDataSourceExo(Uri);
+            return setSubtitleDataSourceExo(uri);
         }         
     }
        
@@ -3857,7 +3858,7 @@ public void pause() throws IllegalStateException
     
     private native int native_getPlayMode();
     public com.mediatek.MtkMediaPlayer.PlayerSpeed getPlayMode() {
-        int tmp = 0;
+        int speedValue = 0;
         if (USE_EXO_PLAYER == false){
             if(isEmulator())
            	{
@@ -3870,7 +3871,7 @@ public void pause() throws IllegalStateException
             {
                 try
                 {
-                    tmp = native_getPlayMode();
+                    speedValue = native_getPlayMode();
                 }
                 catch (Exception e)
                 {
@@ -3879,36 +3880,36 @@ public void pause() throws IllegalStateException
                 }
                 finally
                 {
-                    // The return sits in finally, so a caught exception still yields a speed. tmp
-                    // stays 0 and is passed through convertSpeedFromInt, the same as a native
-                    // result of 0.
-                    return convertSpeedFromInt(tmp);
+                    // The return sits in finally, so a caught exception still yields a speed.
+                    // speedValue stays 0 and is passed through convertSpeedFromInt, the same as a
+                    // native result of 0.
+                    return convertSpeedFromInt(speedValue);
                 }
             }
         }else{
             // The ExoPlayer speed is mapped through the same convertSpeedFromInt as the native
             // value, so both paths share one int-to-enum mapping.
-            tmp = getPlayModeExo();
-            return convertSpeedFromInt(tmp);
+            speedValue = getPlayModeExo();
+            return convertSpeedFromInt(speedValue);
         }      
     }
     
     private native int native_getBufferPercent();
     public int getBufferPercent() {  
         
-        int tmp = 0;
+        int percent = 0;
         if (USE_EXO_PLAYER == false){
-            // On the emulator the result is 0, the initial value of tmp.
+            // On the emulator the result is 0, the initial value of percent.
             if(isEmulator())
             {
                 Log.i("MtkMediaPlayer_network", "[Emulator] native_getBufferPercent() is called!");
-                return tmp;
+                return percent;
             }
             else
             {
                 try
                 {
-                    tmp = native_getBufferPercent();
+                    percent = native_getBufferPercent();
                 }
                 catch (Exception e) 
                 {
@@ -3919,7 +3920,7 @@ public void pause() throws IllegalStateException
                 {
                     // The finally return means any native exception gives 0. Callers see the same
                     // value as on the emulator or with an empty buffer.
-                    return tmp;
+                    return percent;
                 }
             }
         }else{
@@ -4378,14 +4379,14 @@ public void pause() throws IllegalStateException
             return 0;
         }
 
-        int t = 0;
+        int ret = 0;
         try {
-            t = native_addTimedTextSource(path);
+            ret = native_addTimedTextSource(path);
         }catch (Exception e) {
             Log.i("MtkMediaPlayer_network", "Exception");
             e.printStackTrace();
         }
-        return t;
+        return ret;
     }
 
 
@@ -4453,15 +4454,15 @@ public void pause() throws IllegalStateException
     /**
      * Sends a CLI command through the native player.
      * 
-     * @param mString
+     * @param command
      *          command which will be sent.
      * @return
      */
-    private native int native_MTVDECSendCliCommand(String mString, int len);
+    private native int native_MTVDECSendCliCommand(String command, int len);
     /**
-     * len is passed through as given and is not derived from mString.
+     * len is passed through as given and is not derived from command.
      */
-    public int MTVDECSendCliCommand(String mString, int len)
+    public int MTVDECSendCliCommand(String command, int len)
     {
         if (USE_EXO_PLAYER) {
             Log.e("MtkMediaPlayer_network", "MTVDECSendCliCommand is not supported by ExoPlayer");
@@ -4474,14 +4475,14 @@ public void pause() throws IllegalStateException
             return 0;
         }
 
-        int t = 0;
+        int ret = 0;
         try {
-            t = native_MTVDECSendCliCommand(mString, len);
+            ret = native_MTVDECSendCliCommand(command, len);
         }catch (Exception e) {
             Log.i("MtkMediaPlayer_network", "Exception");
             e.printStackTrace();
         }
-        return t;
+        return ret;
     }
 
     /**
@@ -4800,7 +4801,7 @@ public void pause() throws IllegalStateException
      */
     private int videoWidth = 1;
     private int videoHeight = 1;
-    private int videoScalingMode = 2;
+    private int videoScalingMode = MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING;
     private double bitRate = 0;
     private boolean prepared = false;
     private String customData;
@@ -4906,21 +4907,21 @@ public void pause() throws IllegalStateException
         // even if an earlier call had turned it on.
         USE_EXO_PLAYER = false;
 
-        if (1 == mPlayerType) {
+        if (com.mediatek.MtkMediaPlayer.PLAYER_ID_PV_PLAYER == mPlayerType) {
             Log.d("MtkMediaPlayer_network", "playertype: PV_PLAYER");
-        } else if (2 == mPlayerType) {
+        } else if (com.mediatek.MtkMediaPlayer.PLAYER_ID_SONIVOX_PLAYER == mPlayerType) {
             Log.d("MtkMediaPlayer_network", "playertype: SONIVOX_PLAYER");
-        } else if (3 == mPlayerType) {
+        } else if (com.mediatek.MtkMediaPlayer.PLAYER_ID_STAGEFRIGHT_PLAYER == mPlayerType) {
             Log.d("MtkMediaPlayer_network", "playertype: STAGEFRIGHT_PLAYER");
-        } else if (4 == mPlayerType) {
+        } else if (com.mediatek.MtkMediaPlayer.PLAYER_ID_NU_PLAYER == mPlayerType) {
             Log.d("MtkMediaPlayer_network", "playertype: NU_PLAYER");
-        } else if (5 == mPlayerType) {
+        } else if (com.mediatek.MtkMediaPlayer.PLAYER_ID_TEST_PLAYER == mPlayerType) {
             Log.d("MtkMediaPlayer_network", "playertype: TEST_PLAYER");
-        } else if (6 == mPlayerType) {
+        } else if (com.mediatek.MtkMediaPlayer.PLAYER_ID_CMPB_PLAYER == mPlayerType) {
             Log.d("MtkMediaPlayer_network", "playertype: CMPB_PLAYER");
-        } else if (7 == mPlayerType) {
+        } else if (com.mediatek.MtkMediaPlayer.PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType) {
             Log.d("MtkMediaPlayer_network", "playertype: MTK_STREAM_PLAYER");
-        } else if (8 == mPlayerType) {
+        } else if (com.mediatek.MtkMediaPlayer.PLAYER_ID_EXO_PLAYER == mPlayerType) {
             Log.d("MtkMediaPlayer_network", "playertype: PLAYER_ID_EXO_PLAYER");
             USE_EXO_PLAYER = true;
         } else {
@@ -4941,28 +4942,28 @@ public void pause() throws IllegalStateException
         USE_EXO_PLAYER = false;
 
         if (PlayerType.PV_PLAYER == type) {
-            mPlayerType = 1;
+            mPlayerType = com.mediatek.MtkMediaPlayer.PLAYER_ID_PV_PLAYER;
             Log.d("MtkMediaPlayer_network", "playertype: PLAYER_ID_PV_PLAYER");
         } else if (PlayerType.SONIVOX_PLAYER == type) {
-            mPlayerType = 2;
+            mPlayerType = com.mediatek.MtkMediaPlayer.PLAYER_ID_SONIVOX_PLAYER;
             Log.d("MtkMediaPlayer_network", "playertype: PLAYER_ID_SONIVOX_PLAYER");
         } else if (PlayerType.STAGEFRIGHT_PLAYER == type) {
-            mPlayerType = 3;
+            mPlayerType = com.mediatek.MtkMediaPlayer.PLAYER_ID_STAGEFRIGHT_PLAYER;
             Log.d("MtkMediaPlayer_network", "playertype: PLAYER_ID_STAGEFRIGHT_PLAYER");
         } else if (PlayerType.NU_PLAYER == type) {
-            mPlayerType = 4;
+            mPlayerType = com.mediatek.MtkMediaPlayer.PLAYER_ID_NU_PLAYER;
             Log.d("MtkMediaPlayer_network", "playertype: PLAYER_ID_NU_PLAYER");
         } else if (PlayerType.TEST_PLAYER == type) {
-            mPlayerType = 5;
+            mPlayerType = com.mediatek.MtkMediaPlayer.PLAYER_ID_TEST_PLAYER;
             Log.d("MtkMediaPlayer_network", "playertype: PLAYER_ID_TEST_PLAYER");
         } else if (PlayerType.CMPB_PLAYER == type) {
-            mPlayerType = 6;
+            mPlayerType = com.mediatek.MtkMediaPlayer.PLAYER_ID_CMPB_PLAYER;
             Log.d("MtkMediaPlayer_network", "playertype: PLAYER_ID_CMPB_PLAYER");
         } else if (PlayerType.MTK_STREAM_PLAYER == type) {
-            mPlayerType = 7;
+            mPlayerType = com.mediatek.MtkMediaPlayer.PLAYER_ID_MTK_STREAM_PLAYER;
             Log.d("MtkMediaPlayer_network", "playertype: PLAYER_ID_MTK_STREAM_PLAYER");
         } else if (PlayerType.EXO_PLAYER == type) {
-            mPlayerType = 8;
+            mPlayerType = com.mediatek.MtkMediaPlayer.PLAYER_ID_EXO_PLAYER;
             Log.d("MtkMediaPlayer_network", "playertype: PLAYER_ID_EXO_PLAYER");
             USE_EXO_PLAYER = true;
         } else {
@@ -4985,22 +4986,22 @@ public void pause() throws IllegalStateException
     // Reads a system property through the getprop command.
     public static int getProperty(String proName) {
         String line = null;
-        Process ifc = null;
+        Process process = null;
         // Stays -1 if the command fails, if it prints nothing, or if its first line is not an
         // integer.
         int result = -1;
         try {
-            ifc = Runtime.getRuntime().exec("getprop " + proName);
-            BufferedReader bis = new BufferedReader(new InputStreamReader(ifc.getInputStream()));
+            process = Runtime.getRuntime().exec("getprop " + proName);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             // Only the first line of output is read.
-            line = bis.readLine();
+            line = reader.readLine();
             Log.w("MtkMediaPlayer_network", "line =" + line);
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (ifc != null) {
-                ifc.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
         Log.w("MtkMediaPlayer_network", proName + "line =" + line);
@@ -5020,32 +5021,32 @@ public void pause() throws IllegalStateException
     // Sets a system property through setprop, then reads it back with getprop.
     public static int setProperty(String proName) {
         String line = null;
-        Process set_ifc = null;
-        Process get_ifc = null;
+        Process setpropProcess = null;
+        Process getpropProcess = null;
         int result = -1;
 
         try {
-            set_ifc = Runtime.getRuntime().exec("setprop " + proName);
+            setpropProcess = Runtime.getRuntime().exec("setprop " + proName);
             // The property is written once setprop has exited, before it is read back.
-            set_ifc.waitFor();
+            setpropProcess.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (set_ifc != null) {
-                set_ifc.destroy();
+            if (setpropProcess != null) {
+                setpropProcess.destroy();
             }
         }
 
         try {
-            get_ifc = Runtime.getRuntime().exec("getprop " + proName);
-            BufferedReader get_bis = new BufferedReader(new InputStreamReader(get_ifc.getInputStream()));
-            line = get_bis.readLine();
+            getpropProcess = Runtime.getRuntime().exec("getprop " + proName);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(getpropProcess.getInputStream()));
+            line = reader.readLine();
             Log.w("MtkMediaPlayer_network", "line =" + line);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (get_ifc != null) {
-                get_ifc.destroy();
+            if (getpropProcess != null) {
+                getpropProcess.destroy();
             }
         }
         Log.w("MtkMediaPlayer_network", proName + line);
@@ -5086,12 +5087,11 @@ public void pause() throws IllegalStateException
 
     private void setVideoScalingModeExo(int mode) {
         // Only the two scaling modes 1 and 2 are accepted
-        if(mode==1 || mode==2)
+        if(mode==MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT || mode==MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
         {
            videoScalingMode = mode;
         } else {
-           String msg = "Scaling mode "+mode+" is not supported";
-           throw new IllegalArgumentException(msg);
+           throw new IllegalArgumentException("Scaling mode "+mode+" is not supported");
         }
     } 
 
@@ -5135,7 +5135,7 @@ public void pause() throws IllegalStateException
                  e.printStackTrace();
              } 
         } else {
-            contentType = 1001;
+            contentType = TYPE_NATIVE;
         }
 
         // Runs for both branches. A null map leaves output unchanged.
@@ -5144,16 +5144,14 @@ public void pause() throws IllegalStateException
 
     private void setDataSourceExo(String path) throws IOException 
     {
-        Uri uri = Uri.parse(path); 
         // Passes a null context and null headers, so this overload has no header-driven output
         // selection.
-        setDataSourceExo(null,uri,null); 
+        setDataSourceExo(null,Uri.parse(path),null); 
     }
 
     private void setDataSourceExo(String path, Map<String, String> headers) throws IOException
     {
-        Uri uri = Uri.parse(path); 
-        setDataSourceExo(null,uri,headers); 
+        setDataSourceExo(null,Uri.parse(path),headers); 
     }
 
     /**
@@ -5166,7 +5164,7 @@ public void pause() throws IllegalStateException
 
         dataSource = source;
         this.context = context;
-        contentType = 1001;
+        contentType = TYPE_NATIVE;
     }
 
     /**
@@ -5212,18 +5210,18 @@ public void pause() throws IllegalStateException
             // After conversion, 1 pauses and 3 resumes. Any other value is used only if
             // canDoTrickExo accepts it, which needs a positive duration and a converted code from
             // 4 to 23.
-            int s = cmpbSpeedToExoSpeed(speed);
-            if (s == 1)
+            int exoSpeed = cmpbSpeedToExoSpeed(speed);
+            if (exoSpeed == 1)
             {
                player.getMtkPlayerControl().pause();
             } 
-            else if (s == 3) 
+            else if (exoSpeed == 3) 
             {
                player.getMtkPlayerControl().start();  
             } 
             else if (canDoTrickExo( convertSpeedFromInt(speed) ) ) 
             {
-               player.getMtkPlayerControl().trick(s);
+               player.getMtkPlayerControl().trick(exoSpeed);
             } 
             else 
             {
@@ -5242,9 +5240,7 @@ public void pause() throws IllegalStateException
      * same rules.
      */
     public int setPlayModeExo(com.mediatek.MtkMediaPlayer.PlayerSpeed speed) {
-        int s = 0;
-        s = convertSpeedToInt(speed);
-        return setPlayModeExo(s);
+        return setPlayModeExo(convertSpeedToInt(speed));
     }
 
     public int getPlayModeExo() {
@@ -5259,28 +5255,28 @@ public void pause() throws IllegalStateException
             // there is no player.
             switch (speed) 
             {
-               case 1: ret=0; break;                 
-               case 3: ret=100000; break;
-               case 4: ret=200000; break;
-               case 5: ret=400000; break;
-               case 6: ret=800000; break;
-               case 7: ret=1600000; break;
-               case 8: ret=3200000; break;
-               case 9: ret=-200000; break;
-               case 10: ret=-400000; break;
-               case 11: ret=-800000; break;
-               case 12: ret=-1600000; break;
-               case 13: ret=-3200000; break;
-               case 14: ret=200; break;
-               case 15: ret=400; break;
-               case 16: ret=800; break;
-               case 17: ret=1600; break;
-               case 18: ret=3200; break;
-               case 19: ret=-200; break;
-               case 20: ret=-400; break;
-               case 21: ret=-800; break;
-               case 22: ret=-1600; break;
-               case 23: ret=-3200; break;
+               case 1: ret=PLYER_CTRL_SPEED_ZERO; break;                 
+               case 3: ret=PLYER_CTRL_SPEED_1X; break;
+               case 4: ret=PLYER_CTRL_SPEED_FF_2X; break;
+               case 5: ret=PLYER_CTRL_SPEED_FF_4X; break;
+               case 6: ret=PLYER_CTRL_SPEED_FF_8X; break;
+               case 7: ret=PLYER_CTRL_SPEED_FF_16X; break;
+               case 8: ret=PLYER_CTRL_SPEED_FF_32X; break;
+               case 9: ret=PLYER_CTRL_SPEED_FR_2X; break;
+               case 10: ret=PLYER_CTRL_SPEED_FR_4X; break;
+               case 11: ret=PLYER_CTRL_SPEED_FR_8X; break;
+               case 12: ret=PLYER_CTRL_SPEED_FR_16X; break;
+               case 13: ret=PLYER_CTRL_SPEED_FR_32X; break;
+               case 14: ret=PLYER_CTRL_SPEED_SF_1_2X; break;
+               case 15: ret=PLYER_CTRL_SPEED_SF_1_4X; break;
+               case 16: ret=PLYER_CTRL_SPEED_SF_1_8X; break;
+               case 17: ret=PLYER_CTRL_SPEED_SF_1_16X; break;
+               case 18: ret=PLYER_CTRL_SPEED_SF_1_32X; break;
+               case 19: ret=PLYER_CTRL_SPEED_SR_1_2X; break;
+               case 20: ret=PLYER_CTRL_SPEED_SR_1_4X; break;
+               case 21: ret=PLYER_CTRL_SPEED_SR_1_8X; break;
+               case 22: ret=PLYER_CTRL_SPEED_SR_1_16X; break;
+               case 23: ret=PLYER_CTRL_SPEED_SR_1_32X; break;
                default:
                  ret = -1;
                  break;
@@ -5302,8 +5298,8 @@ public void pause() throws IllegalStateException
             // unknown, or if track type 0 has tracks but none of them is selected.
             if( !player.getMtkPlayerControl().canTrick(2) ||
                 player.getMtkPlayerControl().getDuration() <= 0 || 
-                ( (player.getMtkPlayerControl().getTrackCount(0) > 0) && 
-                (player.getMtkPlayerControl().getSelectedTrack(0) == -1)) ) 
+                ( (player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_VIDEO) > 0) && 
+                (player.getMtkPlayerControl().getSelectedTrack(DemoPlayer.TYPE_VIDEO) == -1)) ) 
             {
                ret = false;
             } 
@@ -5316,7 +5312,7 @@ public void pause() throws IllegalStateException
                if(ret == true ) {
                   if(eventHandler != null) { 
                     Log.d("MtkMediaPlayer_network", "sendEmptyMessage MTK_MEDIA_EXO_ON_SEEK_COMPLETE");
-                    eventHandler.sendEmptyMessage(6006);
+                    eventHandler.sendEmptyMessage(MTK_MEDIA_SEEK_COMPLETE);
                   }
                }
             }
@@ -5334,15 +5330,15 @@ public void pause() throws IllegalStateException
 	if (player != null && player.getMtkPlayerControl() != null) {
             // Indexes from 0 to count minus 1 select a track, and 255 selects -1. Any other value
             // changes nothing and returns false.
-            if(track >= 0 && track < player.getMtkPlayerControl().getTrackCount(1))
+            if(track >= 0 && track < player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_AUDIO))
             {
-                player.getMtkPlayerControl().setSelectedTrack(1,track);
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_AUDIO,track);
                 ret = true;
             } 
             else if (track == 255) 
             {
                 // 255 deselects the audio track
-                player.getMtkPlayerControl().setSelectedTrack(1,-1);
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_AUDIO,-1);
                 ret = true;
             }
         }
@@ -5369,16 +5365,16 @@ public void pause() throws IllegalStateException
             if(value==1)
             {
                 // Select the first subtitle track
-                if( player.getMtkPlayerControl().getTrackCount(2) > 0 ) 
+                if( player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_TEXT) > 0 ) 
                 {
-                   player.getMtkPlayerControl().setSelectedTrack(2,0);
+                   player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_TEXT,0);
                     ret = true;
                 }
             }
             else if(value==0)
             {
                 // Disable the subtitle
-                player.getMtkPlayerControl().setSelectedTrack(2,-1);
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_TEXT,-1);
                 ret = true;
             }
         }
@@ -5386,20 +5382,16 @@ public void pause() throws IllegalStateException
         return ret;
     }
     
-    private boolean setSubtitleDataSourceExo(String Uri)
+    private boolean setSubtitleDataSourceExo(String uri)
     {
-        boolean ret = false;
-
         // not support for current EXO ported player
-        return ret;
+        return false;
     }
   
     private boolean setSubtitleDataSourceExExo(String UriSub,String UriIdx)
     {
-        boolean ret = false;
-
         // not support for current EXO ported player
-        return ret;
+        return false;
     }  
 
     private boolean canDoTrickExo(com.mediatek.MtkMediaPlayer.PlayerSpeed speed) 
@@ -5485,15 +5477,15 @@ public void pause() throws IllegalStateException
 	if (player != null && player.getMtkPlayerControl() != null) {
             // Same rules as the audio track: a valid index selects it, 255 selects -1, and
             // anything else returns false.
-            if(track >= 0 && track < player.getMtkPlayerControl().getTrackCount(2))
+            if(track >= 0 && track < player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_TEXT))
             {
-                player.getMtkPlayerControl().setSelectedTrack(2,track);
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_TEXT,track);
                 ret = true;
             }
             else if (track == 255) 
             {
                 // disable subtitle rendering
-                player.getMtkPlayerControl().setSelectedTrack(2,-1);
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_TEXT,-1);
                 ret = true;
             }
         }
@@ -5506,7 +5498,7 @@ public void pause() throws IllegalStateException
         int ret = -1;
 
         if (player != null && player.getMtkPlayerControl() != null) {
-            ret = player.getMtkPlayerControl().getSelectedTrack(1);
+            ret = player.getMtkPlayerControl().getSelectedTrack(DemoPlayer.TYPE_AUDIO);
         }
         return ret;
     }
@@ -5515,7 +5507,7 @@ public void pause() throws IllegalStateException
         int ret = -1;
 
         if (player != null && player.getMtkPlayerControl() != null) {
-            ret = player.getMtkPlayerControl().getSelectedTrack(2);
+            ret = player.getMtkPlayerControl().getSelectedTrack(DemoPlayer.TYPE_TEXT);
         }
         return ret;
     }
@@ -5597,7 +5589,7 @@ public void pause() throws IllegalStateException
         // Stays 1 when no branch below matches the exception.
         int errorType = 1;
         // 0 and 1 are the audio and video codec failures; any other error keeps -1.
-        int codecError = -1;
+        int codecError = ExoPlaybackException.CODEC_ERROR_NONE;
         String logContent = "error";
         if (e instanceof UnsupportedDrmException) {
           errorType = MTK_MEDIA_ERROR_UNSUPPORTED_DRM;
@@ -5608,14 +5600,14 @@ public void pause() throws IllegalStateException
           codecError = ((ExoPlaybackException) e).codecErrorType;
           // A codec failure on a track type with zero tracks is reported as an IO error. With
           // tracks present, it is downgraded to info level so that the replay below can run.
-          if (codecError == 1) { // video codec
+          if (codecError == ExoPlaybackException.CODEC_ERROR_VIDEO) { // video codec
             if (player.getTrackCount(DemoPlayer.TYPE_VIDEO) == 0) {
               errorType = MTK_MEDIA_ERROR_IO;
             } else {
               errorType = MTK_MEDIA_ERROR_VIDEO_MEDIA_CODEC;
               logContent = "info";
             }
-          } else if (codecError == 0) { // audio codec
+          } else if (codecError == ExoPlaybackException.CODEC_ERROR_AUDIO) { // audio codec
             if (player.getTrackCount(DemoPlayer.TYPE_AUDIO) == 0) {
               errorType = MTK_MEDIA_ERROR_IO;
             } else {
@@ -5654,10 +5646,10 @@ public void pause() throws IllegalStateException
 
         // Replays only on codec failures, only while mStayAwake is set, and not when entries 0 and
         // 1 of the unsupported map are both true.
-        if (codecError == 1 || codecError == 0) {
-          boolean supportMap[] = player.getRenderersUnsupported();
-          boolean ret = (supportMap[1] && supportMap[0]);
-          if (!ret && mStayAwake) {
+        if (codecError == ExoPlaybackException.CODEC_ERROR_VIDEO || codecError == ExoPlaybackException.CODEC_ERROR_AUDIO) {
+          boolean renderersUnsupported[] = player.getRenderersUnsupported();
+          boolean bothUnsupported = (renderersUnsupported[DemoPlayer.TYPE_AUDIO] && renderersUnsupported[DemoPlayer.TYPE_VIDEO]);
+          if (!bothUnsupported && mStayAwake) {
             Log.i(LOG_TAG, "Catch MediaCodec error, try to replay it!");
             player.setOutputPath(output);
             player.prepare();
@@ -6157,18 +6149,18 @@ public void pause() throws IllegalStateException
     // Returns 0 for DASH, 1 for Smooth Streaming, 2 for HLS and 1001 for the default renderer.
     private int getContentType(Uri uri, String mimeType) {
         if (uri == null) {
-            return 1001;
+            return TYPE_NATIVE;
         }
 
         int type = -1;
         if ("application/dash+xml".equals(mimeType)) {
-            type = 0;
+            type = TYPE_DASH;
         } else if ("application/vnd.marlin.drm.actiontoken+xml".equals(mimeType)) {
-            type = 0;
+            type = TYPE_DASH;
         } else if ("application/vnd.ms-sstr+xml".equals(mimeType)) {
-            type = 1;
+            type = TYPE_SS;
         } else if ("application/vnd.apple.mpegurl".equals(mimeType)) {
-            type = 2;
+            type = TYPE_HLS;
         } else if ("application/vnd.ms-playready.initiator+xml".equals(mimeType)
                 || "application/xml".equals(mimeType)
                 || (uri.toString().contains("webinife"))) {
@@ -6178,10 +6170,10 @@ public void pause() throws IllegalStateException
             // Only a non-empty content string reaches the manifest checks below; otherwise the
             // player falls back to the default renderer.
             if (TextUtils.isEmpty(content)) {
-                return 1001;
+                return TYPE_NATIVE;
             }
             if (content.contains(".mpd")) {
-                type = 0;
+                type = TYPE_DASH;
                 contentUri = Uri.parse(content);
             } else if (content.contains(".ism")
                     || content.contains(".ssm")
@@ -6190,19 +6182,19 @@ public void pause() throws IllegalStateException
                             && content.contains("Manifest")) {
                 // With && binding tighter than ||, ".ism" alone is enough, while ".ssm" and
                 // ".smil" also need "Manifest" in the string.
-                type = 1;
+                type = TYPE_SS;
                 contentUri = Uri.parse(content);
             }
         } else if (uri.toString().contains(".m3u8")) {
-            type = 2;
+            type = TYPE_HLS;
         } else if (uri.toString().contains(".mpd")) {
-            type = 0;
+            type = TYPE_DASH;
         } else if (uri.toString().contains(".ism")
                 || uri.toString().contains(".ssm")
                         && uri.toString().contains("Manifest")) {
-            type = 1;
+            type = TYPE_SS;
         } else {
-            type = 1001;
+            type = TYPE_NATIVE;
         }
 
         return type;
@@ -6215,70 +6207,70 @@ public void pause() throws IllegalStateException
     private int cmpbSpeedToExoSpeed(int cmpbSpeed) {
         int ret = -1;
         switch (cmpbSpeed) {
-            case -3200000:
+            case PLYER_CTRL_SPEED_FR_32X:
                 ret = 13;
                 break;
-            case -1600000:
+            case PLYER_CTRL_SPEED_FR_16X:
                 ret = 12;
                 break;
-            case -800000:
+            case PLYER_CTRL_SPEED_FR_8X:
                 ret = 11;
                 break;
-            case -400000:
+            case PLYER_CTRL_SPEED_FR_4X:
                 ret = 10;
                 break;
-            case -200000:
+            case PLYER_CTRL_SPEED_FR_2X:
                 ret = 9;
                 break;
-            case -3200:
+            case PLYER_CTRL_SPEED_SR_1_32X:
                 ret = 23;
                 break;
-            case -1600:
+            case PLYER_CTRL_SPEED_SR_1_16X:
                 ret = 22;
                 break;
-            case -800:
+            case PLYER_CTRL_SPEED_SR_1_8X:
                 ret = 21;
                 break;
-            case -400:
+            case PLYER_CTRL_SPEED_SR_1_4X:
                 ret = 20;
                 break;
-            case -200:
+            case PLYER_CTRL_SPEED_SR_1_2X:
                 ret = 19;
                 break;
-            case 200:
+            case PLYER_CTRL_SPEED_SF_1_2X:
                 ret = 14;
                 break;
-            case 400:
+            case PLYER_CTRL_SPEED_SF_1_4X:
                 ret = 15;
                 break;
-            case 800:
+            case PLYER_CTRL_SPEED_SF_1_8X:
                 ret = 16;
                 break;
-            case 1600:
+            case PLYER_CTRL_SPEED_SF_1_16X:
                 ret = 17;
                 break;
-            case 3200:
+            case PLYER_CTRL_SPEED_SF_1_32X:
                 ret = 18;
                 break;
-            case 100000:
+            case PLYER_CTRL_SPEED_1X:
                 ret = 3;
                 break;
-            case 200000:
+            case PLYER_CTRL_SPEED_FF_2X:
                 ret = 4;
                 break;
-            case 400000:
+            case PLYER_CTRL_SPEED_FF_4X:
                 ret = 5;
                 break;
-            case 800000:
+            case PLYER_CTRL_SPEED_FF_8X:
                 ret = 6;
                 break;
-            case 1600000:
+            case PLYER_CTRL_SPEED_FF_16X:
                 ret = 7;
                 break;
-            case 3200000:
+            case PLYER_CTRL_SPEED_FF_32X:
                 ret = 8;
                 break;
-            case 0:
+            case PLYER_CTRL_SPEED_ZERO:
                 ret = 1;
                 break;
             default:
@@ -6296,36 +6288,36 @@ public void pause() throws IllegalStateException
         }
 
         switch (contentType) {
-            case 1001:
+            case TYPE_NATIVE:
                 return new DefaultRendererBuilder(context, contentUri);
-            case 0:
+            case TYPE_DASH:
                 // drmType picks the DRM callback and init data for DASH. Types 3 and 5 call
                 // drmHeader.getBytes() directly, so drmHeader must be set for them. Types 4 and 6
                 // send the content URI's bytes instead of the header.
                 switch (drmType) {
-                    case 0:
+                    case DRM_TYPE_UNKNOWN:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                 null, null);
-                    case 1:
+                    case DRM_TYPE_WINDWINE:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                 new WidevineTestMediaDrmCallback("", ""), null);
-                    case 2:
+                    case DRM_TYPE_PLAYREADY:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                 new PlayreadyTestMediaDrmCallback(),
                                 drmHeader == null ? null : StringToByteArray(drmHeader));
-                    case 3:
+                    case DRM_TYPE_MARLIN_NAUTILUS_BB:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                 new MarlinNautilusTestMediaDrmCallback(),
                                 drmHeader.getBytes());
-                    case 4:
+                    case DRM_TYPE_MARLIN_NAUTILUS_MS3:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                 new MarlinNautilusTestMediaDrmCallback(),
                                 contentUri.toString().getBytes());
-                    case 5:
+                    case DRM_TYPE_MARLIN_INTERTRUST_BB:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                 new MarlinIntertrustTestMediaDrmCallback(),
                                 drmHeader.getBytes());
-                    case 6:
+                    case DRM_TYPE_MARLIN_INTERTRUST_MS3:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                 new MarlinIntertrustTestMediaDrmCallback(),
                                 contentUri.toString().getBytes());
@@ -6333,15 +6325,15 @@ public void pause() throws IllegalStateException
                         // Any drmType outside 0 to 6 fails here rather than playing without DRM.
                         throw new IllegalStateException("Unsupported drm type: " + drmType);
                 }
-            case 1:
+            case TYPE_SS:
                 // Smooth Streaming passes laUrl, drmHeader and customData through as they are,
                 // whatever drmType says.
                 return new SmoothStreamingRendererBuilder(context, userAgent, contentUri.toString(),
                         new SmoothStreamingTestMediaDrmCallback(laUrl),
                         drmHeader, customData);
-            case 2:
+            case TYPE_HLS:
                 return new HlsRendererBuilder(context, userAgent, contentUri.toString());
-            case 3:
+            case TYPE_OTHER:
                 return new ExtractorRendererBuilder(context, userAgent, contentUri);
             default:
                 throw new IllegalStateException("Unsupported type: " + contentType);
@@ -6398,19 +6390,19 @@ public void pause() throws IllegalStateException
 
         try {
             if (player != null && player.getMtkPlayerControl() != null) {
-                count = player.getMtkPlayerControl().getTrackCount(0);
+                count = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_VIDEO);
                 for (int i = 0; i < count; i++) {
-                    res.add(player.getMtkPlayerControl().getTrackFormat(0, i));
+                    res.add(player.getMtkPlayerControl().getTrackFormat(DemoPlayer.TYPE_VIDEO, i));
                 }
 
-                count = player.getMtkPlayerControl().getTrackCount(1);
+                count = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_AUDIO);
                 for (int i = 0; i < count; i++) {
-                    res.add(player.getMtkPlayerControl().getTrackFormat(1, i));
+                    res.add(player.getMtkPlayerControl().getTrackFormat(DemoPlayer.TYPE_AUDIO, i));
                 }
 
-                count = player.getMtkPlayerControl().getTrackCount(2);
+                count = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_TEXT);
                 for (int i = 0; i < count; i++) {
-                    res.add(player.getMtkPlayerControl().getTrackFormat(2, i));
+                    res.add(player.getMtkPlayerControl().getTrackFormat(DemoPlayer.TYPE_TEXT, i));
                 }
 
                 // A player with no tracks yields an empty array here, not null.
@@ -6432,43 +6424,43 @@ public void pause() throws IllegalStateException
             // the Handler's own handleMessage still runs.
             boolean ret = true;
             switch (msg.what) {
-                case 6001:
+                case MTK_MEDIA_PREPARED:
                     if (mOnPreparedListener != null) {
                         Log.d("MtkMediaPlayer_network", "onPrepared called");
                         mOnPreparedListener.onPrepared(MtkMediaPlayer.this);
                     }
                     break;
-                case 6002:
+                case MTK_MEDIA_INFO:
                     if (mOnInfoListener != null) {
                         Log.d("MtkMediaPlayer_network", "onInfo called: arg1=" + msg.arg1);
                         // The listener's boolean result is ignored here and for onError.
                         mOnInfoListener.onInfo(MtkMediaPlayer.this, msg.arg1, msg.arg2);
                     }
                     break;
-                case 6003:
+                case MTK_MEDIA_END_OF_STREAM:
                     if (mOnCompletionListener != null) {
                         Log.d("MtkMediaPlayer_network", "onCompletion called");
                         mOnCompletionListener.onCompletion(MtkMediaPlayer.this);
                     }
                     break;
-                case 6004:
+                case MTK_MEDIA_EXO_ON_VIDEO_SIZE_CHANGED:
                     if (mOnVideoSizeChangedListener != null) {
                         // The size comes from the fields, not from msg.arg1/arg2, so they must be
                         // updated before this message is sent.
                         mOnVideoSizeChangedListener.onVideoSizeChanged(MtkMediaPlayer.this, videoWidth, videoHeight);
                     }
                     break;
-                case 6005:
+                case MTK_MEDIA_CUES:
                     if (mOnInfoListener != null) {
-                        mOnInfoListener.onInfo(MtkMediaPlayer.this, -5015, 0);
+                        mOnInfoListener.onInfo(MtkMediaPlayer.this, com.mediatek.MtkMediaPlayer.MTK_MEDIA_INFO_ON_CUES, 0);
                     }
                     break;
-                case 6006:
+                case MTK_MEDIA_SEEK_COMPLETE:
                     if (mOnSeekCompleteListener != null) {
                         mOnSeekCompleteListener.onSeekComplete(MtkMediaPlayer.this);
                     }
                     break;
-                case 6007:
+                case MTK_MEDIA_ERROR:
                     if (mOnErrorListener != null) {
                         Log.d("MtkMediaPlayer_network", "onError called: arg1=" + msg.arg1);
                         mOnErrorListener.onError(MtkMediaPlayer.this, msg.arg1, msg.arg2);
