@@ -1,6 +1,5 @@
 package com.mediatek;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
@@ -605,13 +604,12 @@ public class MtkMediaPlayer extends MediaPlayer {
              // player is gone, so the message is consumed and dropped. If reflection fails, only a
              // warning is logged and handling continues.
              try {
-                 Field evField;
-                 long mpNC;
-                 final Class<MediaPlayer> mp = MediaPlayer.class;
-                 evField = mp.getDeclaredField("mNativeContext");
-                 evField.setAccessible(true);
-                 mpNC = (Long)evField.get(MtkMediaPlayer.this);
-                 if (mpNC == 0) {
+                 Field nativeContextField;
+                 long nativeContext;
+                 nativeContextField = MediaPlayer.class.getDeclaredField("mNativeContext");
+                 nativeContextField.setAccessible(true);
+                 nativeContext = (Long)nativeContextField.get(MtkMediaPlayer.this);
+                 if (nativeContext == 0) {
                      Log.w("MtkMediaPlayer", "mtkmediaplayer went away with unhandled events");
                      return true;
                  }
@@ -623,12 +621,12 @@ public class MtkMediaPlayer extends MediaPlayer {
              // handler.
              switch(msg.what) {
                  // Every arg1 reaches the default, so code 200 is always left to the base handler.
-                 case 200:
+                 case MEDIA_INFO:
                      switch(msg.arg1) {
                          default:
                              return false;
                      }
-                 case 603:
+                 case MEDIA_PERIOD_UPDATE:
                      Log.d("MtkMediaPlayer", "MEDIA_PERIOD_UPDATE");
                      // Removing and then re-adding the same list lets a listener rebuild its track
                      // state after a period change.
@@ -639,13 +637,13 @@ public class MtkMediaPlayer extends MediaPlayer {
                              mTrackListener.onTracksAdded(mTracks);
                      }
                      break;
-                 case 3000:
+                 case MEDIA_INFO_TRACK_ADDED:
                      Log.d("MtkMediaPlayer", "MEDIA_INFO_TRACK_ADDED");
                      if (mTrackListener != null && mTracks != null) {
                          mTrackListener.onTracksAdded(mTracks);
                      }
                      break;
-                 case 3001:
+                 case MEDIA_INFO_TRACK_REMOVED:
                      Log.d("MtkMediaPlayer", "MEDIA_INFO_TRACK_REMOVED");
                      if (mTrackListener != null && mTracks != null) {
                          mTrackListener.onTracksRemoved(mTracks);
@@ -653,11 +651,11 @@ public class MtkMediaPlayer extends MediaPlayer {
                      break;
                  // Answers a cookie request through invoke(). The request is the interface token,
                  // then 8219 plus the cookie when one is found, or 8220 when it is not.
-                 case 3002:
-                     Parcel request1 = Parcel.obtain();
+                 case MEDIA_INFO_GET_COOKIE:
+                     Parcel request = Parcel.obtain();
                      Parcel reply = Parcel.obtain();
                      String url, cookie;
-                     request1.writeInterfaceToken("android.media.IMediaPlayer");
+                     request.writeInterfaceToken("android.media.IMediaPlayer");
                      // 8220 is also sent when there is no web interface or no payload, so the
                      // native side still gets an answer.
                      if (mWebInterface != null && msg.obj != null) {
@@ -668,28 +666,28 @@ public class MtkMediaPlayer extends MediaPlayer {
                              cookie = mWebInterface.getCookie(url);
                              // An empty cookie is treated the same as a missing one.
                              if (cookie != null && cookie.length() != 0) {
-                                 request1.writeInt(8219);
-                                 request1.writeString(cookie);
+                                 request.writeInt(INVOKE_ID_SET_COOKIE);
+                                 request.writeString(cookie);
                              } else {
-                                 request1.writeInt(8220);
+                                 request.writeInt(INVOKE_ID_SET_COOKIE_RETURN_NULL);
                              }
                         }
                      } else {
-                         request1.writeInt(8220);
+                         request.writeInt(INVOKE_ID_SET_COOKIE_RETURN_NULL);
                      }
 
                      try {
-                         invoke(request1, reply);
+                         invoke(request, reply);
                      } catch (Exception e) {
                          Log.w("MtkMediaPlayer", "MtkMediaPlayer get callback Exception " + e.toString());
                      } finally {
-                         request1.recycle();
+                         request.recycle();
                          reply.recycle();
                      }
                      break;
                  // Stores a cookie pushed by the native side. The payload holds the URL and then
                  // the cookie, read in that order.
-                 case 3003:
+                 case MEDIA_INFO_SET_COOKIE:
                      if (mWebInterface != null && msg.obj != null) {
                          if (msg.obj instanceof Parcel) {
                              Parcel parcel = (Parcel) msg.obj;
@@ -699,7 +697,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                          }
                      }
                      break;
-                 case 3004:
+                 case MEDIA_INFO_WEBVTT_DATA_ADDED:
                      Log.d("MtkMediaPlayer", "MEDIA_INFO_WEBVTT_DATA_ADDED, track id = " + msg.arg1);
                      // Only track indices from 1 to size - 1 are accepted. Index 0, negative
                      // values and out-of-range ids fall to the "drop" log.
@@ -715,11 +713,10 @@ public class MtkMediaPlayer extends MediaPlayer {
                                 // The payload is a cue count followed by that many WebVTTCue
                                 // records. Each record is read by WebVTTCue(Parcel), so the field
                                 // order there must match the sender.
-                                int cue_cunt = parcel.readInt();
+                                int cueCount = parcel.readInt();
                              List<TextTrackCue> cues = new ArrayList<TextTrackCue>();
-                             for (int i = 0; i < cue_cunt; i++) {
-                                 WebVTTCue cue = new WebVTTCue(parcel);
-                                 cues.add(cue);
+                             for (int i = 0; i < cueCount; i++) {
+                                 cues.add(new WebVTTCue(parcel));
                              }
                              t.mLitener.onNewCues(t, cues);
                              // Leaving here skips the "drop webvtt data" log below, which covers
@@ -729,7 +726,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                          Log.d("MtkMediaPlayer", "drop webvtt data.");
                      }
                      break;
-                 case 3006:
+                 case MEDIA_INFO_ADD_SUBTITLE_COMPLETE:
                      Log.d("MtkMediaPlayer", "receive MEDIA_INFO_ADD_SUBTITLE_COMPLETE");
                      if (mOnAddSubtitleListener != null) {
                          mOnAddSubtitleListener.onAddSubtitle(msg.arg1);
@@ -765,20 +762,17 @@ public class MtkMediaPlayer extends MediaPlayer {
             Field evField;
             try {
                 // Route MediaPlayer's internal event handler through MtkMPCallback.
-                final Class<MediaPlayer> mp = MediaPlayer.class;
-                evField = mp.getDeclaredField("mEventHandler");
+                evField = MediaPlayer.class.getDeclaredField("mEventHandler");
                 evField.setAccessible(true);
                 Handler mpEvntHdlr = (Handler)evField.get(this);
-                final Class<Handler> hdlr = Handler.class;
-                Field cbField = hdlr.getDeclaredField("mCallback");
+                Field cbField = Handler.class.getDeclaredField("mCallback");
                 cbField.setAccessible(true);
                 // If the base class created no event handler, nothing is replaced and no extension
                 // events are seen.
                 if (mpEvntHdlr != null) {
                     // The callback that was in place before is kept in mMediaPlayerOrgCb.
                     mMediaPlayerOrgCb = (Handler.Callback)cbField.get(mpEvntHdlr);
-                    MtkMPCallback mtkCb = new MtkMPCallback();
-                    cbField.set(mpEvntHdlr, mtkCb);
+                    cbField.set(mpEvntHdlr, new MtkMPCallback());
                 }
             } catch (Exception e) {
                 Log.w("MtkMediaPlayer", "MtkMediaPlayer get callback Exception " + e.toString());
@@ -823,17 +817,14 @@ public class MtkMediaPlayer extends MediaPlayer {
             Field evField;
             try {
                 // Route MediaPlayer's internal event handler through MtkMPCallback.
-                final Class<MediaPlayer> mp = MediaPlayer.class;
-                evField = mp.getDeclaredField("mEventHandler");
+                evField = MediaPlayer.class.getDeclaredField("mEventHandler");
                 evField.setAccessible(true);
                 Handler mpEvntHdlr = (Handler)evField.get(this);
-                final Class<Handler> hdlr = Handler.class;
-                Field cbField = hdlr.getDeclaredField("mCallback");
+                Field cbField = Handler.class.getDeclaredField("mCallback");
                 cbField.setAccessible(true);
                 if (mpEvntHdlr != null) {
                     mMediaPlayerOrgCb = (Handler.Callback)cbField.get(mpEvntHdlr);
-                    MtkMPCallback mtkCb = new MtkMPCallback();
-                    cbField.set(mpEvntHdlr, mtkCb);
+                    cbField.set(mpEvntHdlr, new MtkMPCallback());
                   }
             } catch (Exception e) {
                 Log.w("MtkMediaPlayer", "MtkMediaPlayer get callback Exception " + e.toString());
@@ -866,70 +857,70 @@ public class MtkMediaPlayer extends MediaPlayer {
         // NullPointerException at the switch.
         switch (speed) {
             case SPEED_FR_32X:
-                s = -3200000;
+                s = PLYER_CTRL_SPEED_FR_32X;
                 break;
             case SPEED_FR_16X:
-                s = -1600000;
+                s = PLYER_CTRL_SPEED_FR_16X;
                 break;
             case SPEED_FR_8X:
-                s = -800000;
+                s = PLYER_CTRL_SPEED_FR_8X;
                 break;
             case SPEED_FR_4X:
-                s = -400000;
+                s = PLYER_CTRL_SPEED_FR_4X;
                 break;
             case SPEED_FR_2X:
-                s = -200000;
+                s = PLYER_CTRL_SPEED_FR_2X;
                 break;
             case SPEED_ZERO:
-                s = 0;
+                s = PLYER_CTRL_SPEED_ZERO;
                 break;
             case SPEED_1X:
-                s = 100000;
+                s = PLYER_CTRL_SPEED_1X;
                 break;
             case SPEED_FF_2X:
-                s = 200000;
+                s = PLYER_CTRL_SPEED_FF_2X;
                 break;
             case SPEED_FF_4X:
-                s = 400000;
+                s = PLYER_CTRL_SPEED_FF_4X;
                 break;
             case SPEED_FF_8X:
-                s = 800000;
+                s = PLYER_CTRL_SPEED_FF_8X;
                 break;
             case SPEED_FF_16X:
-                s = 1600000;
+                s = PLYER_CTRL_SPEED_FF_16X;
                 break;
             case SPEED_FF_32X:
-                s = 3200000;
+                s = PLYER_CTRL_SPEED_FF_32X;
                 break;
             case SPEED_SF_1_2X:
-                s = 200;
+                s = PLYER_CTRL_SPEED_SF_1_2X;
                 break;
             case SPEED_SF_1_4X:
-                s = 400;
+                s = PLYER_CTRL_SPEED_SF_1_4X;
                 break;
             case SPEED_SF_1_8X:
-                s = 800;
+                s = PLYER_CTRL_SPEED_SF_1_8X;
                 break;
             case SPEED_SF_1_16X:
-                s = 1600;
+                s = PLYER_CTRL_SPEED_SF_1_16X;
                 break;
             case SPEED_SF_1_32X:
-                s = 3200;
+                s = PLYER_CTRL_SPEED_SF_1_32X;
                 break;
             case SPEED_SR_1_2X:
-                s = -200;
+                s = PLYER_CTRL_SPEED_SR_1_2X;
                 break;
             case SPEED_SR_1_4X:
-                s = -400;
+                s = PLYER_CTRL_SPEED_SR_1_4X;
                 break;
             case SPEED_SR_1_8X:
-                s = -800;
+                s = PLYER_CTRL_SPEED_SR_1_8X;
                 break;
             case SPEED_SR_1_16X:
-                s = -1600;
+                s = PLYER_CTRL_SPEED_SR_1_16X;
                 break;
             case SPEED_SR_1_32X:
-                s = -3200;
+                s = PLYER_CTRL_SPEED_SR_1_32X;
                 break;
             default:
                 break;
@@ -943,70 +934,70 @@ public class MtkMediaPlayer extends MediaPlayer {
         // produced by convertSpeedToInt round-trip.
         PlayerSpeed s = PlayerSpeed.SPEED_ZERO;
         switch (speed) {
-            case -3200000:
+            case PLYER_CTRL_SPEED_FR_32X:
                 s = PlayerSpeed.SPEED_FR_32X;
                 break;
-            case -1600000:
+            case PLYER_CTRL_SPEED_FR_16X:
                 s = PlayerSpeed.SPEED_FR_16X;
                 break;
-            case -800000:
+            case PLYER_CTRL_SPEED_FR_8X:
                 s = PlayerSpeed.SPEED_FR_8X;
                 break;
-            case -400000:
+            case PLYER_CTRL_SPEED_FR_4X:
                 s = PlayerSpeed.SPEED_FR_4X;
                 break;
-            case -200000:
+            case PLYER_CTRL_SPEED_FR_2X:
                 s = PlayerSpeed.SPEED_FR_2X;
                 break;
-            case 0:
+            case PLYER_CTRL_SPEED_ZERO:
                 s = PlayerSpeed.SPEED_ZERO;
                 break;
-            case 100000:
+            case PLYER_CTRL_SPEED_1X:
                 s = PlayerSpeed.SPEED_1X;
                 break;
-            case 200000:
+            case PLYER_CTRL_SPEED_FF_2X:
                 s = PlayerSpeed.SPEED_FF_2X;
                 break;
-            case 400000:
+            case PLYER_CTRL_SPEED_FF_4X:
                 s = PlayerSpeed.SPEED_FF_4X;
                 break;
-            case 800000:
+            case PLYER_CTRL_SPEED_FF_8X:
                 s = PlayerSpeed.SPEED_FF_8X;
                 break;
-            case 1600000:
+            case PLYER_CTRL_SPEED_FF_16X:
                 s = PlayerSpeed.SPEED_FF_16X;
                 break;
-            case 3200000:
+            case PLYER_CTRL_SPEED_FF_32X:
                 s = PlayerSpeed.SPEED_FF_32X;
                 break;
-            case 200:
+            case PLYER_CTRL_SPEED_SF_1_2X:
                 s = PlayerSpeed.SPEED_SF_1_2X;
                 break;
-            case 400:
+            case PLYER_CTRL_SPEED_SF_1_4X:
                 s = PlayerSpeed.SPEED_SF_1_4X;
                 break;
-            case 800:
+            case PLYER_CTRL_SPEED_SF_1_8X:
                 s = PlayerSpeed.SPEED_SF_1_8X;
                 break;
-            case 1600:
+            case PLYER_CTRL_SPEED_SF_1_16X:
                 s = PlayerSpeed.SPEED_SF_1_16X;
                 break;
-            case 3200:
+            case PLYER_CTRL_SPEED_SF_1_32X:
                 s = PlayerSpeed.SPEED_SF_1_32X;
                 break;
-            case -200:
+            case PLYER_CTRL_SPEED_SR_1_2X:
                 s = PlayerSpeed.SPEED_SR_1_2X;
                 break;
-            case -400:
+            case PLYER_CTRL_SPEED_SR_1_4X:
                 s = PlayerSpeed.SPEED_SR_1_4X;
                 break;
-            case -800:
+            case PLYER_CTRL_SPEED_SR_1_8X:
                 s = PlayerSpeed.SPEED_SR_1_8X;
                 break;
-            case -1600:
+            case PLYER_CTRL_SPEED_SR_1_16X:
                 s = PlayerSpeed.SPEED_SR_1_16X;
                 break;
-            case -3200:
+            case PLYER_CTRL_SPEED_SR_1_32X:
                 s = PlayerSpeed.SPEED_SR_1_32X;
                 break;
             default:
@@ -1034,7 +1025,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(4096);
+            request.writeInt(INVOKE_ID_SET_SWVideoDecoder);
             request.writeInt(value);
             invoke(request, reply);
         } catch (Exception e) {
@@ -1064,7 +1055,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(4097);
+            request.writeInt(INVOKE_ID_SET_SWAudioDecoder);
             request.writeInt(value);
             invoke(request, reply);
         } catch (Exception e) {
@@ -1088,7 +1079,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(4098);
+            request.writeInt(INVOKE_ID_SET_SURFACE_TYPE);
             request.writeInt(type);
             invoke(request, reply);
         } catch (Exception e) {
@@ -1138,7 +1129,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(4099);
+            request.writeInt(INVOKE_ID_SET_RM_Priority);
             request.writeInt(value);
             invoke(request, reply);
         } catch (Exception e) {
@@ -1167,7 +1158,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(4100);
+            request.writeInt(INVOKE_ID_SET_WITH_AUDIO);
             request.writeInt(value);
             invoke(request, reply);
         } catch (Exception e) {
@@ -1297,13 +1288,13 @@ public class MtkMediaPlayer extends MediaPlayer {
                 // Values are compared ignoring case. For example, "output_video_sub" gives 512,
                 // MAIN gives 256 and GRAPHIC gives 1024.
                 if (valueOfOutputPath.equalsIgnoreCase("OUTPUT_VIDEO_MAIN")) {
-                    output = 256;
+                    output = OUTPUT_VIDEO_MAIN;
                     Log.d("MtkMediaPlayer", "OUTPUT_VIDEO_MAIN case");
                 } else if (valueOfOutputPath.equalsIgnoreCase("OUTPUT_VIDEO_SUB")) {
-                    output = 512;
+                    output = OUTPUT_VIDEO_SUB;
                     Log.d("MtkMediaPlayer", "OUTPUT_VIDEO_SUB case");
                 } else if (valueOfOutputPath.equalsIgnoreCase("OUTPUT_GRAPHIC")) {
-                    output = 1024;
+                    output = OUTPUT_GRAPHIC;
                     Log.d("MtkMediaPlayer", "OUTPUT_GRAPHIC case");
                 }
             }
@@ -1400,8 +1391,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             boolean openFailed = false;
 
             try {
-                ContentResolver resolver = context.getContentResolver();
-                fd = resolver.openAssetFileDescriptor(uri, "r");
+                fd = context.getContentResolver().openAssetFileDescriptor(uri, "r");
                 if (null == fd) {
 
                 }
@@ -1411,16 +1401,16 @@ public class MtkMediaPlayer extends MediaPlayer {
                     String NewPath = uri.getPath();
                     String tmpStr = null;
                     if((null != NewPath) && (mPlayerType != -1)) {
-                        if (6 == mPlayerType) {
+                        if (PLAYER_ID_CMPB_PLAYER == mPlayerType) {
                             NewPath = ("https://mtk://player_type=6" + NewPath);
                         }
-                        else if (7 == mPlayerType) {
+                        else if (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType) {
                             NewPath = ("https://mtk://player_type=7" + NewPath);
                         }
 
                     }
                     Log.e("MtkMediaPlayer", "setDataSource(String path): NewPath " + NewPath);
-                    if( (6==mPlayerType) || (7==mPlayerType) ) {
+                    if( (PLAYER_ID_CMPB_PLAYER==mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER==mPlayerType) ) {
                         String KEY_FAKE = "fake";
                         String VALUE_FAKE = "fake";
                         Map<String, String> Headers_t = new HashMap<String, String>();
@@ -1434,7 +1424,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                     // IllegalArgumentException, while a failure in the offset branch is only
                     // printed. Other player types take the descriptor through setDataSource in
                     // the same two forms.
-                    if (fd.getDeclaredLength() < 0 && ((6==mPlayerType) || (7==mPlayerType))) {
+                    if (fd.getDeclaredLength() < 0 && ((PLAYER_ID_CMPB_PLAYER==mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER==mPlayerType))) {
                         /* hand the whole file descriptor to the player */
                         Parcel request = Parcel.obtain();
                         Parcel reply = Parcel.obtain();
@@ -1445,7 +1435,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                             // code 8213 in this layout, and the CA hand-off uses 8223 followed by
                             // a string.
                             request.writeInterfaceToken("android.media.IMediaPlayer");
-                            request.writeInt(8213);
+                            request.writeInt(INVOKE_ID_SET_FD);
                             Log.d("MtkMediaPlayer", "INVOKE_ID_SET_FD 1");
                             request.writeFileDescriptor(fd.getFileDescriptor());
                             invoke(request, reply);
@@ -1461,14 +1451,14 @@ public class MtkMediaPlayer extends MediaPlayer {
                         }
                     }
                     else {
-                        if((6==mPlayerType) || (7==mPlayerType)) {
+                        if((PLAYER_ID_CMPB_PLAYER==mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER==mPlayerType)) {
                             /* hand the file descriptor with offset and length to the player */
                             Parcel request = Parcel.obtain();
                             Parcel reply = Parcel.obtain();
                             int value = 0;
                             try {
                                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                                request.writeInt(8213);
+                                request.writeInt(INVOKE_ID_SET_FD);
                                 Log.d("MtkMediaPlayer", "INVOKE_ID_SET_FD 2");
                                 request.writeFileDescriptor(fd.getFileDescriptor());
                                 request.writeLong(fd.getStartOffset());
@@ -1538,7 +1528,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                 Parcel reply = Parcel.obtain();
                 try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8223);
+                request.writeInt(INVOKE_ID_SET_ROOT_CERTIFICATE);
                 request.writeString(mCAStore.get(0));
                 invoke(request, reply);
                 }catch (Exception ex) {
@@ -1552,7 +1542,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         }
         // The flag is 1 only when the lowercased path starts with "/" and ends with "ssif". For
         // example, "/mnt/usb/00001.SSIF" gives 1, while the relative "00001.ssif" gives 0.
-        if((6==mPlayerType) || (7==mPlayerType)) {
+        if((PLAYER_ID_CMPB_PLAYER==mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER==mPlayerType)) {
             int ssif = 0;
             String tmpPath = uri.getPath().toLowerCase();
             if(tmpPath.startsWith("/") && (tmpPath.endsWith("ssif"))){
@@ -1591,10 +1581,10 @@ public class MtkMediaPlayer extends MediaPlayer {
         boolean isPvr = false;
 
         if((null != path) && (mPlayerType != -1)) {
-            if (6 == mPlayerType) {
+            if (PLAYER_ID_CMPB_PLAYER == mPlayerType) {
                 NewPath = ("https://mtk://player_type=6" + path);
             }
-            else if (7 == mPlayerType) {
+            else if (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType) {
                 NewPath = ("https://mtk://player_type=7" + path);
             }
 
@@ -1621,7 +1611,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         }
 
         if(http){
-            if ((6==mPlayerType) || (7==mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER==mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER==mPlayerType)) {
                 if (mTracks != null)
                     mTracks.clear();
 
@@ -1653,7 +1643,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                     Parcel reply = Parcel.obtain();
                     try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8223);
+                request.writeInt(INVOKE_ID_SET_ROOT_CERTIFICATE);
                 request.writeString(mCAStore.get(0));
                 invoke(request, reply);
                     }catch (Exception ex) {
@@ -1681,7 +1671,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             }
             else if((false == isPvr) && (false == http))
             {
-                 if( (6==mPlayerType) || (7==mPlayerType) ) {
+                 if( (PLAYER_ID_CMPB_PLAYER==mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER==mPlayerType) ) {
 
                     /* set the path, then hand the file descriptor to the player */
                     String KEY_FAKE = "fake";
@@ -1707,7 +1697,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                         int value = 0;
                         try {
                             request.writeInterfaceToken("android.media.IMediaPlayer");
-                            request.writeInt(8213);
+                            request.writeInt(INVOKE_ID_SET_FD);
                             Log.d("MtkMediaPlayer", "INVOKE_ID_SET_FD 3");
                             request.writeFileDescriptor(fd);
                             invoke(request, reply);
@@ -1737,7 +1727,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         // This is the same ssif rule as in the URI overload: 1 only for absolute paths ending in
         // "ssif".
-        if((6==mPlayerType) || (7==mPlayerType)) {
+        if((PLAYER_ID_CMPB_PLAYER==mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER==mPlayerType)) {
             int ssif = 0;
             tmpStr = path.toLowerCase();
             if(tmpStr.startsWith("/") && (tmpStr.endsWith("ssif"))){
@@ -1772,10 +1762,10 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         /* route the path to the mtk player instead of the http player */
         if((null != path) && (mPlayerType != -1)) {
-            if (6 == mPlayerType) {
+            if (PLAYER_ID_CMPB_PLAYER == mPlayerType) {
                 NewPath = ("https://mtk://player_type=6" + path);
             }
-            else if (7 == mPlayerType) {
+            else if (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType) {
                 NewPath = ("https://mtk://player_type=7" + path);
             }
         }
@@ -1798,7 +1788,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                 Log.e("MtkMediaPlayer", "setDataSource(): http= false ");
             }
         if(http){
-            if((6==mPlayerType) || (7==mPlayerType)) {
+            if((PLAYER_ID_CMPB_PLAYER==mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER==mPlayerType)) {
                 super.setDataSource(NewPath, headers);
         }
         else{
@@ -1814,7 +1804,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                 else if((false == isPvr) && (false == http))
                 {
 
-                    if((6==mPlayerType) || (7==mPlayerType)) {
+                    if((PLAYER_ID_CMPB_PLAYER==mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER==mPlayerType)) {
 
                         super.setDataSource(NewPath, headers);
                         try
@@ -1829,7 +1819,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                             int value = 0;
                             try {
                                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                                request.writeInt(8213);
+                                request.writeInt(INVOKE_ID_SET_FD);
                                 Log.d("MtkMediaPlayer", "INVOKE_ID_SET_FD 4");
                                 request.writeFileDescriptor(fd);
                                 invoke(request, reply);
@@ -1856,7 +1846,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                 }
 
            }
-        if((6==mPlayerType) || (7==mPlayerType)) {
+        if((PLAYER_ID_CMPB_PLAYER==mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER==mPlayerType)) {
                 int ssif = 0;
                 tmpStr = path.toLowerCase();
                if(tmpStr.startsWith("/") && (tmpStr.endsWith("ssif"))){
@@ -1902,28 +1892,28 @@ public class MtkMediaPlayer extends MediaPlayer {
         }
         USE_EXO_PLAYER = false;
 
-        if(1==mPlayerType) {
+        if(PLAYER_ID_PV_PLAYER==mPlayerType) {
             Log.d("MtkMediaPlayer", "playertype: PV_PLAYER");
         }
-        else if(2==mPlayerType) {
+        else if(PLAYER_ID_SONIVOX_PLAYER==mPlayerType) {
             Log.d("MtkMediaPlayer", "playertype: SONIVOX_PLAYER");
         }
-        else if(3==mPlayerType) {
+        else if(PLAYER_ID_STAGEFRIGHT_PLAYER==mPlayerType) {
             Log.d("MtkMediaPlayer", "playertype: STAGEFRIGHT_PLAYER");
         }
-        else if(4==mPlayerType) {
+        else if(PLAYER_ID_NU_PLAYER==mPlayerType) {
             Log.d("MtkMediaPlayer", "playertype: NU_PLAYER");
         }
-        else if(5==mPlayerType) {
+        else if(PLAYER_ID_TEST_PLAYER==mPlayerType) {
             Log.d("MtkMediaPlayer", "playertype: TEST_PLAYER");
         }
-        else if(6==mPlayerType) {
+        else if(PLAYER_ID_CMPB_PLAYER==mPlayerType) {
             Log.d("MtkMediaPlayer", "playertype: CMPB_PLAYER");
         }
-        else if(7==mPlayerType) {
+        else if(PLAYER_ID_MTK_STREAM_PLAYER==mPlayerType) {
             Log.d("MtkMediaPlayer", "playertype: MTK_STREAM_PLAYER");
         }
-        else if(8==mPlayerType) {
+        else if(PLAYER_ID_EXO_PLAYER==mPlayerType) {
             Log.d("MtkMediaPlayer", "playertype: PLAYER_ID_EXO_PLAYER");
             USE_EXO_PLAYER = true;
         }
@@ -1946,28 +1936,28 @@ public class MtkMediaPlayer extends MediaPlayer {
         // branches off.
         USE_EXO_PLAYER = false;
         if (PlayerType.PV_PLAYER == pt) {
-            mPlayerType = 1;
+            mPlayerType = PLAYER_ID_PV_PLAYER;
             Log.d("MtkMediaPlayer", "playertype: PLAYER_ID_PV_PLAYER");
         } else if (PlayerType.SONIVOX_PLAYER == pt) {
-            mPlayerType = 2;
+            mPlayerType = PLAYER_ID_SONIVOX_PLAYER;
             Log.d("MtkMediaPlayer", "playertype: PLAYER_ID_SONIVOX_PLAYER");
         } else if (PlayerType.STAGEFRIGHT_PLAYER == pt) {
-            mPlayerType = 3;
+            mPlayerType = PLAYER_ID_STAGEFRIGHT_PLAYER;
             Log.d("MtkMediaPlayer", "playertype: PLAYER_ID_STAGEFRIGHT_PLAYER");
         } else if (PlayerType.NU_PLAYER == pt) {
-            mPlayerType = 4;
+            mPlayerType = PLAYER_ID_NU_PLAYER;
             Log.d("MtkMediaPlayer", "playertype: PLAYER_ID_NU_PLAYER");
         } else if (PlayerType.TEST_PLAYER == pt) {
-            mPlayerType = 5;
+            mPlayerType = PLAYER_ID_TEST_PLAYER;
             Log.d("MtkMediaPlayer", "playertype: PLAYER_ID_TEST_PLAYER");
         } else if (PlayerType.CMPB_PLAYER == pt) {
-            mPlayerType = 6;
+            mPlayerType = PLAYER_ID_CMPB_PLAYER;
             Log.d("MtkMediaPlayer", "playertype: PLAYER_ID_CMPB_PLAYER");
         } else if (PlayerType.MTK_STREAM_PLAYER == pt) {
-            mPlayerType = 7;
+            mPlayerType = PLAYER_ID_MTK_STREAM_PLAYER;
             Log.d("MtkMediaPlayer", "playertype: PLAYER_ID_MTK_STREAM_PLAYER");
         } else if (PlayerType.EXO_PLAYER == pt) {
-            mPlayerType = 8;
+            mPlayerType = PLAYER_ID_EXO_PLAYER;
             USE_EXO_PLAYER = true;
             Log.d("MtkMediaPlayer", "playertype: PLAYER_ID_EXO_PLAYER");
         } else {
@@ -1994,7 +1984,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         // Only types 6 and 7 (CMPB_PLAYER, MTK_STREAM_PLAYER) send the request. Any other type,
         // including the initial -1 before setPlayerType is called, returns false without calling
         // invoke.
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             int ret = 0;
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
@@ -2003,7 +1993,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                 // The token must be written before the request code, because the receiver reads
                 // them in that order.
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(4101); // request: isTsFormat
+                request.writeInt(INVOKE_ID_GET_IS_TS_FORMAT); // request: isTsFormat
                 invoke(request, reply);
                 ret = reply.readInt();
             } catch (Exception e) {
@@ -2028,14 +2018,14 @@ public class MtkMediaPlayer extends MediaPlayer {
             return fgRet;
         }
 
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             int ret = 0;
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(4105); // request: isDrmEncrypt
+                request.writeInt(INVOKE_ID_GET_DRM_ENCRYPTED); // request: isDrmEncrypt
                 invoke(request, reply);
                 ret = reply.readInt();
             } catch (Exception e) {
@@ -2060,7 +2050,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                     new UnsupportedOperationException());
             return propl;
         }
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             int ret = 0;
 
             // The array is allocated before invoke, so a failed call returns an array of zeros or
@@ -2072,7 +2062,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(4103); // request: getPROPLInfo
+                request.writeInt(INVOKE_ID_GET_DRM_OPL); // request: getPROPLInfo
                 invoke(request, reply);
                 // The five ints are read in the order the reply writes them, and a short reply
                 // throws into the catch, leaving the remaining slots at 0.
@@ -2101,14 +2091,14 @@ public class MtkMediaPlayer extends MediaPlayer {
                     new UnsupportedOperationException());
             return null;
         }
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             String laUrl = null;
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(4104); // request: getLAURL
+                request.writeInt(INVOKE_ID_GET_LAURL); // request: getLAURL
                 invoke(request, reply);
                 // read before the reply parcel is recycled
                 laUrl = reply.readString();
@@ -2133,14 +2123,14 @@ public class MtkMediaPlayer extends MediaPlayer {
             Log.e("MtkMediaPlayer", "setPrKeyInfo", new UnsupportedOperationException());
             return fgRet;
         }
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             int ret = 0;
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(4102);
+                request.writeInt(INVOKE_ID_SET_PR_KEY_INFO);
                 request.writeInt(keyNum);
                 request.writeByteArray(contentKey);
                 request.writeByteArray(contentId);
@@ -2165,13 +2155,13 @@ public class MtkMediaPlayer extends MediaPlayer {
             return 0;
         }
 
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             int ret = 0;
             // A null path throws NullPointerException here, before any parcel is obtained.
-            int mLocation1 = path.indexOf("main_svctx");
-            int mLocation2 = path.indexOf("sub_svctx");
+            int mainSvctxIndex = path.indexOf("main_svctx");
+            int subSvctxIndex = path.indexOf("sub_svctx");
 
-            if (mLocation1 == -1 && mLocation2 == -1) {
+            if (mainSvctxIndex == -1 && subSvctxIndex == -1) {
                 ret = -1;
             } else {
                 ret = 0;
@@ -2181,7 +2171,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8208); // request: setSvctxPath
+                request.writeInt(INVOKE_ID_SET_SVCTX); // request: setSvctxPath
                 request.writeString(path);
                 invoke(request, reply);
                 // The reply overwrites the -1/0 computed from the path. That value is returned
@@ -2210,7 +2200,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             return setPlayModeExo(speed);
         }
 
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             int ret = 0;
             int s = 0;
 
@@ -2221,7 +2211,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8192); // request: setplaymode
+                request.writeInt(INVOKE_ID_SET_PLAY_MODE); // request: setplaymode
                 request.writeInt(s);
                 invoke(request, reply);
                 ret = reply.readInt();
@@ -2245,16 +2235,15 @@ public class MtkMediaPlayer extends MediaPlayer {
     public PlayerSpeed getPlayMode() {
         int ret = 0;
         if (USE_EXO_PLAYER) {
-            ret = getPlayModeExo();
-            return convertSpeedFromInt(ret);
+            return convertSpeedFromInt(getPlayModeExo());
         }
 
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8201); // request: getplaymode
+                request.writeInt(INVOKE_ID_GET_PLAY_MODE); // request: getplaymode
                 invoke(request, reply);
                 ret = reply.readInt();
             } catch (Exception e) {
@@ -2283,14 +2272,14 @@ public class MtkMediaPlayer extends MediaPlayer {
             return setAudioTrackExo(track);
         }
 
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             int ret = 0;
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8193); // request: setaudiotrack
+                request.writeInt(INVOKE_ID_SET_AUD_TRACK); // request: setaudiotrack
                 request.writeInt(track);
                 invoke(request, reply);
                 ret = reply.readInt();
@@ -2320,7 +2309,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(8202); // request: getBufferPercent
+            request.writeInt(INVOKE_ID_GET_BUFFER_PRECENT); // request: getBufferPercent
             invoke(request, reply);
             ret = reply.readInt();
         } catch (Exception e) {
@@ -2344,14 +2333,14 @@ public class MtkMediaPlayer extends MediaPlayer {
         if (USE_EXO_PLAYER) {
             return onSubtitleTrackExo(isOn, value);
         }
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             int ret = 0;
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8209); // request: onsubtitletrack
+                request.writeInt(INVOKE_ID_SET_ON_OFF_SUBTITLE); // request: onsubtitletrack
                 // The on/off state goes as 0xff for on and 0x00 for off, not as a boolean.
                 request.writeInt(isOn ? 0xff : 0x00); // setting by isOn
                 request.writeInt(value);
@@ -2374,31 +2363,28 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     public boolean offSubtitleTrack() {
         Log.i("MtkMediaPlayer", "offSubtitleTrack");
-        boolean fgRet = false;
-        fgRet = onSubtitleTrack(false, 0);
-
-        return fgRet;
+        return onSubtitleTrack(false, 0);
     }
 
     /**
      * Types other than 6 and 7 return true without sending the URI.
      */
-    public boolean setSubtitleDataSource(String Uri) {
-        Log.d("MtkMediaPlayer", "setSubtitleDataSource called. uri=" + Uri);
+    public boolean setSubtitleDataSource(String uri) {
+        Log.d("MtkMediaPlayer", "setSubtitleDataSource called. uri=" + uri);
         if (USE_EXO_PLAYER) {
-            return setSubtitleDataSourceExo(Uri);
+            return setSubtitleDataSourceExo(uri);
         }
 
         boolean fgRet = true;
 
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             int ret = 0;
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8216); // request: setSubtitleDataSource
-                request.writeString(Uri);
+                request.writeInt(INVOKE_ID_SET_SUB_TITLE_PATH); // request: setSubtitleDataSource
+                request.writeString(uri);
                 invoke(request, reply);
                 ret = reply.readInt();
             } catch (Exception e) {
@@ -2424,13 +2410,13 @@ public class MtkMediaPlayer extends MediaPlayer {
         }
 
         boolean fgRet = true;
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             int ret = 0;
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8194); // request: setSubtitleDataSourceEx
+                request.writeInt(INVOKE_ID_SET_SUB_TITLE_SRC); // request: setSubtitleDataSourceEx
                 request.writeString(UriSub);
                 request.writeString(UriIdx);
                 invoke(request, reply);
@@ -2456,14 +2442,14 @@ public class MtkMediaPlayer extends MediaPlayer {
             return fgRet;
         }
 
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             int ret = 0;
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8203); // request: ifmp3media
+                request.writeInt(INVOKE_ID_GET_MP3_FILE); // request: ifmp3media
                 invoke(request, reply);
                 ret = reply.readInt();
             } catch (Exception e) {
@@ -2494,7 +2480,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(8195); // request: seektoposition
+            request.writeInt(INVOKE_ID_SEEK_TO_POS); // request: seektoposition
             request.writeLong(position);
             invoke(request, reply);
             ret = reply.readInt();
@@ -2518,14 +2504,14 @@ public class MtkMediaPlayer extends MediaPlayer {
             return fgRet;
         }
 
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             int ret = 0;
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8196); // request: setplayerrole
+                request.writeInt(INVOKE_ID_SET_PLAY_ROLE); // request: setplayerrole
                 request.writeInt(role);
                 invoke(request, reply);
                 ret = reply.readInt();
@@ -2551,7 +2537,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             return false;
         }
 
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             int cmccType = 0;
             int ret = 0;
             // Maps NONE, A, B and CANCEL_ALL to 0, 1, 2 and 3. A null type falls through to 0, the
@@ -2572,7 +2558,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8197); // request: setabrepeat
+                request.writeInt(INVOKE_ID_SET_AB_REPEAT); // request: setabrepeat
                 request.writeInt(cmccType);
                 invoke(request, reply);
                 ret = reply.readInt();
@@ -2597,14 +2583,14 @@ public class MtkMediaPlayer extends MediaPlayer {
             return false;
         }
 
-        if ((6 == mPlayerType) || (7 == mPlayerType)) {
+        if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
             int ret = 0;
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8198); // request: setts
+                request.writeInt(INVOKE_ID_SET_TS); // request: setts
                 request.writeInt(index);
                 invoke(request, reply);
                 ret = reply.readInt();
@@ -2627,8 +2613,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         Log.i("MtkMediaPlayer", "canDoTrick():, speed = " + speed);
         boolean fgRet = false;
         if (USE_EXO_PLAYER) {
-            fgRet = canDoTrickExo(speed);
-            return fgRet;
+            return canDoTrickExo(speed);
         }
 
         int s = convertSpeedToInt(speed);
@@ -2638,7 +2623,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(8205); // request: candotrick
+            request.writeInt(INVOKE_ID_GET_TRICKABLE); // request: candotrick
             request.writeInt(s);
             invoke(request, reply);
             ret = reply.readInt();
@@ -2658,8 +2643,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         boolean fgRet = false;
         if (USE_EXO_PLAYER) {
             // The Exo path ignores the speed argument.
-            fgRet = canDoSeekExo();
-            return fgRet;
+            return canDoSeekExo();
         }
 
         int s = convertSpeedToInt(speed);
@@ -2669,7 +2653,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(8204); // request: candoseek
+            request.writeInt(INVOKE_ID_GET_SEEKABLE); // request: candoseek
             request.writeInt(s);
             invoke(request, reply);
             ret = reply.readInt();
@@ -2706,7 +2690,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(8199); // request: step
+            request.writeInt(INVOKE_ID_STEP); // request: step
             request.writeInt(amount);
             invoke(request, reply);
             ret = reply.readInt();
@@ -2737,7 +2721,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         // Unlike the getters, a non-MTK player reports success here (true). Callers cannot tell
         // from the result alone whether a track was actually set.
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -2745,7 +2729,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                     // invoke() expects the request to start with this interface token, followed by
                     // the ID and then the arguments in this order.
                     request.writeInterfaceToken("android.media.IMediaPlayer");
-                    request.writeInt(4);  // InvokeID
+                    request.writeInt(INVOKE_ID_SELECT_TRACK);  // InvokeID
                     request.writeInt(index);
                     invoke(request, reply);
                     // A reply of 1 or more counts as accepted. If invoke or readInt throws, ret
@@ -2779,13 +2763,13 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     public int getCurrentBytePosition() {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     request.writeInterfaceToken("android.media.IMediaPlayer");
-                    request.writeInt(8206);  // InvokeID
+                    request.writeInt(INVOKE_ID_GET_BYTE_POS);  // InvokeID
                     invoke(request, reply);
                     ret = reply.readInt();
                 } catch (Exception ex) {
@@ -2818,7 +2802,7 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     public DivxDrmInfo getDivxDRMInfo(DivxDrmInfoType e_divx_type, int index) {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 Log.i("MtkMediaPlayer", "getDivxDRMInfo(): occur");
                 int divx_type = 0;
                 int ret = 0;
@@ -2837,7 +2821,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
                 boolean bSuccess = false;
 
-                int firstParameter = 12289;
+                int firstParameter = INVOKE_ID_GET_DIVX_DRM_INFO;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -2883,17 +2867,17 @@ public class MtkMediaPlayer extends MediaPlayer {
                     } else if (DivxDrmInfoType.DIVX_DRM_DACT == e_divx_type) {
                         Log.i("MtkMediaPlayer", "getDivxDRMInfo():DIVX_DRM_DACT");
                         // Nine ints, passed positionally to the 9-argument constructor.
-                        int[] RegistrationCode = new int[9];
+                        int[] DeactivationCode = new int[9];
                         int i = 0;
                         for (i = 0; i < 9; i++) {
-                            RegistrationCode[i] = reply.readInt();
-                            Log.i("MtkMediaPlayer", "getDivxDRMInfo():DIVX_DRM_DACT" + RegistrationCode[i]);
+                            DeactivationCode[i] = reply.readInt();
+                            Log.i("MtkMediaPlayer", "getDivxDRMInfo():DIVX_DRM_DACT" + DeactivationCode[i]);
                         }
 
-                        mDivxDrmInfo = new DivxDrmInfo(RegistrationCode[0], RegistrationCode[1],
-                                RegistrationCode[2], RegistrationCode[3], RegistrationCode[4],
-                                RegistrationCode[5], RegistrationCode[6], RegistrationCode[7],
-                                RegistrationCode[8]);
+                        mDivxDrmInfo = new DivxDrmInfo(DeactivationCode[0], DeactivationCode[1],
+                                DeactivationCode[2], DeactivationCode[3], DeactivationCode[4],
+                                DeactivationCode[5], DeactivationCode[6], DeactivationCode[7],
+                                DeactivationCode[8]);
                     } else {
                         // Reached only when e_divx_type is null; setting ret to -1 makes the
                         // method return null.
@@ -2934,13 +2918,13 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     public DivxTitleInfo getDivxTitleInfo(int index) throws UnsupportedOperationException {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
                 int u4TitleIdx = 0;
                 int u4PlaylistNum = 0;
                 int fgHidden = 0;
 
-                int firstParameter = 12290;
+                int firstParameter = INVOKE_ID_GET_DIVX_TITLE_INFO;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -2986,10 +2970,10 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     public int setDivxTitleInfo(DivxTitleInfo Info) throws UnsupportedOperationException {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
 
-                int firstParameter = 12291;
+                int firstParameter = INVOKE_ID_SET_DIVX_TITLE_INFO;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -3034,14 +3018,14 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     public DivxChapInfo getDivxChapInfo(int TitleIdx , int PlaylistIdx , int ChapIdx) {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
                 int u4TitleIdx   = 0;
                 int u4PlaylistIdx   = 0;
                 int u4ChapIdx   = 0;
                 int fgHidden   = 0;
 
-                int firstParameter = 12292;
+                int firstParameter = INVOKE_ID_GET_DIVX_CHAP_INFO;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -3086,10 +3070,10 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     public int setDivxChapInfo(DivxChapInfo Info) {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
 
-                int firstParameter = 12293;
+                int firstParameter = INVOKE_ID_SET_DIVX_CHAP_INFO;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -3135,14 +3119,14 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     public DivxPlayListInfo getDivxPlayListInfo(int TitleIdx , int PlaylistIdx) {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
                 int u4TitleIdx   = 0;
                 int u4PlaylistIdx   = 0;
                 int u4ChapterNum   = 0;
                 int fgHidden   = 0;
 
-                int firstParameter = 12294;
+                int firstParameter = INVOKE_ID_GET_DIVX_PLAYLIST_INFO;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -3187,10 +3171,10 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     public int setDivxPlayListInfo(DivxPlayListInfo Info) {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
 
-                int firstParameter = 12295;
+                int firstParameter = INVOKE_ID_SET_DIVX_PLAYLIST_INFO;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -3235,11 +3219,11 @@ public class MtkMediaPlayer extends MediaPlayer {
     */
     public int getDivxTitleNum() {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
                 int num = 0;
 
-                int firstParameter = 12296;
+                int firstParameter = INVOKE_ID_GET_DIVX_TITLE_NUM;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -3272,13 +3256,13 @@ public class MtkMediaPlayer extends MediaPlayer {
     */
     public DivxPositionInfo getDivxPositionInfo() {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
                 int u4TitleIdx   = 0;
                 int u4PlaylistIdx   = 0;
                 int u4ChapIdx   = 0;
 
-                int firstParameter = 12297;
+                int firstParameter = INVOKE_ID_GET_DIVX_POS_INFO;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -3320,14 +3304,14 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     public DivxDisplayInfo getDivxDisplayInfo(int type, int ui4_title_idx, int ui4_playlist_idx, int ui4_chap_idx, int ui4_track_idx) {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
                 int ui4_utf_len = 0;
                 String ps_utf_name = null;
                 int ui4_char_len = 0;
                 String ps_char_name = null;
 
-                int firstParameter = 12299;
+                int firstParameter = INVOKE_ID_GET_NAV_DISP_INFO;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -3380,10 +3364,10 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     public int setDivxBtnInfo(int type, int value) {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
 
-                int firstParameter = 12298;
+                int firstParameter = INVOKE_ID_SET_NAV_BTN_INFO;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -3424,11 +3408,11 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     public long getDivxLastMemoryFileID() {
         if (!USE_EXO_PLAYER) {
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
                 int ret = 0;
                 long file_id = 0;
 
-                int firstParameter = 12300;
+                int firstParameter = INVOKE_ID_GET_FILE_ID;
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -3473,7 +3457,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
         // Only player types 6 and 7 use the invoke-based path. For every other type this method
         // does nothing.
-        if ( 6 != mPlayerType && 7 != mPlayerType ){
+        if ( PLAYER_ID_CMPB_PLAYER != mPlayerType && PLAYER_ID_MTK_STREAM_PLAYER != mPlayerType ){
             return null;
         }
         int ret = 0;
