@@ -121,22 +121,22 @@ public class MtkMediaMetadataRetriever extends MediaMetadataRetriever {
         // non-numeric text both leave the result at -1. For example, output "1" returns 1 and
         // "true" returns -1. Each call starts a new process.
         String line = null;
-        Process ifc = null;
+        Process process = null;
         int result = -1;
         try {
-            ifc = Runtime.getRuntime().exec("getprop " + proName);
-            BufferedReader bis = new BufferedReader(new InputStreamReader(ifc.getInputStream()));
-            line = bis.readLine();
+            process = Runtime.getRuntime().exec("getprop " + proName);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            line = reader.readLine();
             Log.w(TAG, "line =" + line);
         } catch (Exception e) {
             // A failure to start or read the process is only printed, and the method then returns
             // -1.
             e.printStackTrace();
         } finally {
-            if (ifc != null) {
+            if (process != null) {
                 // The process is destroyed only after its single line has been read, whether or
                 // not the read succeeded.
-                ifc.destroy();
+                process.destroy();
             }
         }
         Log.w(TAG, proName + "line =" + line);

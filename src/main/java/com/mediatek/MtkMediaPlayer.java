@@ -3484,7 +3484,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             // The request must begin with this interface token before the opcode, or the media
             // service rejects it.
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(12301);
+            request.writeInt(INVOKE_ID_GET_FILE_POS);
             invoke(request, reply);
             // Fields must be read in exactly this order and with these widths (long, then four
             // ints and so on), because the reply is read sequentially. A mismatch shifts every
@@ -3550,7 +3550,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         }
 
         // For other player types this returns 0, which looks the same as a successful call.
-        if ( 6 != mPlayerType && 7 != mPlayerType ){
+        if ( PLAYER_ID_CMPB_PLAYER != mPlayerType && PLAYER_ID_MTK_STREAM_PLAYER != mPlayerType ){
             return 0;
         }
         int ret = 0;
@@ -3560,7 +3560,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             request.writeInterfaceToken("android.media.IMediaPlayer");
             // Opcode 12302 is shared with setDivxFilePosition. The int written next selects the
             // payload, and 3 means the full position record follows.
-            request.writeInt(12302);
+            request.writeInt(INVOKE_ID_SET_FILE_POS);
             request.writeInt(3);
             // This write order mirrors the read order in getDivxLastMemoryFilePosition, so a
             // record read there can be sent back unchanged. A null Info throws inside the try, is
@@ -3608,7 +3608,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             return -1;
         }
 
-        if ( 6 != mPlayerType && 7 != mPlayerType ){
+        if ( PLAYER_ID_CMPB_PLAYER != mPlayerType && PLAYER_ID_MTK_STREAM_PLAYER != mPlayerType ){
             // As in setDivxLastMemoryFilePosition, an unsupported player type returns 0 and the
             // exo path returns -1.
             return 0;
@@ -3618,7 +3618,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         Parcel reply = Parcel.obtain();
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(12302);
+            request.writeInt(INVOKE_ID_SET_FILE_POS);
             request.writeInt(type);
             // startPos is widened to a long because the receiver reads this slot as a 64-bit
             // value. The type argument picks the payload, just as 3 does in
@@ -3644,20 +3644,20 @@ public class MtkMediaPlayer extends MediaPlayer {
     // Reads a system property with the getprop tool and parses it as an int; -1 if empty or not a number.
     public static int getProperty(String proName){
         int result = -1;
-        Process ifc = null;
+        Process process = null;
         String line = null;
         try {
             // Only the first output line is read, and it is parsed as a whole. For example, "12"
             // gives 12, while "12 " or "abc" gives -1 after the parse exception.
-            ifc = Runtime.getRuntime().exec("getprop " + proName);
-            BufferedReader bis = new BufferedReader(new InputStreamReader(ifc.getInputStream()));
-            line = bis.readLine();
+            process = Runtime.getRuntime().exec("getprop " + proName);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            line = reader.readLine();
             Log.w("MtkMediaPlayer", "line =" + line);
         } catch(Exception e) {
             e.printStackTrace();
         }finally{
-            if (ifc != null) {
-                ifc.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
         Log.w("MtkMediaPlayer", proName+"line =" + line);
@@ -3674,32 +3674,32 @@ public class MtkMediaPlayer extends MediaPlayer {
     // Runs setprop with the given arguments, then reads them back with getprop; returns the result as an int, or -1.
     public static int setProperty(String proName){
         int result = -1;
-        Process set_ifc = null;
-        Process get_ifc = null;
+        Process setpropProcess = null;
+        Process getpropProcess = null;
         String line = null;
         try {
             // proName carries the whole setprop argument string, and the same string is then
             // passed to getprop.
-            set_ifc = Runtime.getRuntime().exec("setprop " + proName);
+            setpropProcess = Runtime.getRuntime().exec("setprop " + proName);
             // The property is written once setprop has exited, before it is read back.
-            set_ifc.waitFor();
+            setpropProcess.waitFor();
         } catch(Exception e) {
             e.printStackTrace();
         }finally{
-            if (set_ifc != null) {
-                set_ifc.destroy();
+            if (setpropProcess != null) {
+                setpropProcess.destroy();
             }
         }
         try {
-            get_ifc = Runtime.getRuntime().exec("getprop " + proName);
-            BufferedReader get_bis = new BufferedReader(new InputStreamReader(get_ifc.getInputStream()));
-            line = get_bis.readLine();
+            getpropProcess = Runtime.getRuntime().exec("getprop " + proName);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(getpropProcess.getInputStream()));
+            line = reader.readLine();
             Log.w("MtkMediaPlayer", "line =" + line);
         } catch(Exception e) {
             e.printStackTrace();
         }finally{
-            if (get_ifc != null) {
-                get_ifc.destroy();
+            if (getpropProcess != null) {
+                getpropProcess.destroy();
             }
         }
         Log.w("MtkMediaPlayer", proName+line);
@@ -3734,7 +3734,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
       for (MtkTrackInfo track : tracks) {
            // Only tracks of type 2 are counted as audio.
-           if (track.getTrackType() == 2)
+           if (track.getTrackType() == MtkTrackInfo.MEDIA_TRACK_TYPE_AUDIO)
            TrackNum++;
        }
       return TrackNum;     
@@ -3761,8 +3761,8 @@ public class MtkMediaPlayer extends MediaPlayer {
             type = track.getTrackType(); 
             Log.d("MtkMediaPlayer", "getTrackType" + type);
           // Types 3 and 4 are both counted as subtitle tracks.
-          if (type == 4 ||
-                  type == 3) {                
+          if (type == MtkTrackInfo.MEDIA_TRACK_TYPE_SUBTITLE ||
+                  type == MtkTrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {                
                 TrackNum++;                     
           }
        }        
@@ -3792,14 +3792,14 @@ public class MtkMediaPlayer extends MediaPlayer {
       for(MtkTrackInfo track : tracks) {           
           // TrackNum counts the type-2 tracks already passed, and the index of an audio track
           // is compared with that count. A negative index never matches and yields null.
-          if (track.getTrackType() == 2 && index == TrackNum) { 
+          if (track.getTrackType() == MtkTrackInfo.MEDIA_TRACK_TYPE_AUDIO && index == TrackNum) { 
                 MediaFormat mFormat = track.getFormat();                
                 mimetype = mFormat.getString(MediaFormat.KEY_MIME);
                 Log.i("MtkMediaPlayer", "mimetype=" + mimetype);               
                 return mimetype;
            }
 
-           if (track.getTrackType() == 2) { 
+           if (track.getTrackType() == MtkTrackInfo.MEDIA_TRACK_TYPE_AUDIO) { 
                   TrackNum++;
            }           
        }		
@@ -3825,7 +3825,7 @@ public class MtkMediaPlayer extends MediaPlayer {
     
       for(MtkTrackInfo track : tracks) {           
          // Returns the mime of the first type-1 track only. Later video tracks are ignored.
-         if (track.getTrackType() == 1) {               
+         if (track.getTrackType() == MtkTrackInfo.MEDIA_TRACK_TYPE_VIDEO) {               
                MediaFormat mFormat = track.getFormat();               
                mimetype = mFormat.getString(MediaFormat.KEY_MIME);
                Log.i("MtkMediaPlayer", "mimetype=" + mimetype);               
@@ -3856,7 +3856,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         for(MtkTrackInfo track : tracks) {           
               // Only the first type-1 track is inspected. Its mime must equal one of these two
               // strings exactly, ignoring case, for the method to return 1.
-              if (track.getTrackType() == 1) {      
+              if (track.getTrackType() == MtkTrackInfo.MEDIA_TRACK_TYPE_VIDEO) {      
                    MediaFormat mFormat = track.getFormat();                    
                    mimetype = mFormat.getString(MediaFormat.KEY_MIME);
                    Log.i("MtkMediaPlayer", "mimetype=" + mimetype);
@@ -3902,7 +3902,7 @@ public class MtkMediaPlayer extends MediaPlayer {
        for(MtkTrackInfo track : tracks) {
               // TrackNum counts only the type-2 tracks passed so far. The check runs before the
               // increment, so an audio track is compared against the count of earlier ones.
-              if (track.getTrackType() == 2 && currentIndex == TrackNum) {       
+              if (track.getTrackType() == MtkTrackInfo.MEDIA_TRACK_TYPE_AUDIO && currentIndex == TrackNum) {       
                    MediaFormat mFormat = track.getFormat();                   
                    mimetype = mFormat.getString(MediaFormat.KEY_MIME);
                    Log.i("MtkMediaPlayer", "mimetype=" + mimetype);               
@@ -3941,7 +3941,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                      }               
                }
 
-           if (track.getTrackType() == 2) { 
+           if (track.getTrackType() == MtkTrackInfo.MEDIA_TRACK_TYPE_AUDIO) { 
                 TrackNum++;
              }           
           }		
@@ -3955,7 +3955,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         }
 
         // Other player types report zero subtitle tracks rather than an error.
-        if ( 6 != mPlayerType && 7 != mPlayerType ){
+        if ( PLAYER_ID_CMPB_PLAYER != mPlayerType && PLAYER_ID_MTK_STREAM_PLAYER != mPlayerType ){
             return 0;
         }
 
@@ -3964,7 +3964,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         Parcel reply = Parcel.obtain();
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(8231);
+            request.writeInt(INVOKE_ID_GET_SUBTITLE_TRACK_COUNT);
             invoke(request, reply);
             // On an exception ret is still 0, so a failed call reads as zero subtitle tracks.
             ret = reply.readInt();
@@ -3986,7 +3986,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         // addTimedTextSource do not support
         if (USE_EXO_PLAYER)
             return;
-        if (6 != mPlayerType && 7 != mPlayerType){
+        if (PLAYER_ID_CMPB_PLAYER != mPlayerType && PLAYER_ID_MTK_STREAM_PLAYER != mPlayerType){
             super.addTimedTextSource(path, mimeType);
         } else {
             // For player types 6 and 7 the mime type is ignored, and the path goes straight to
@@ -4005,7 +4005,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         if (USE_EXO_PLAYER)
             return;
         
-        if (6 != mPlayerType && 7 != mPlayerType){
+        if (PLAYER_ID_CMPB_PLAYER != mPlayerType && PLAYER_ID_MTK_STREAM_PLAYER != mPlayerType){
             super.addTimedTextSource(context, uri, mimeType);
         } else {
             // Only the path part of the uri is passed on, so scheme and authority are dropped.
@@ -4019,7 +4019,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             return getCurrentAudioIndexExo();
         }
 
-        if ( 6 != mPlayerType && 7 != mPlayerType ){
+        if ( PLAYER_ID_CMPB_PLAYER != mPlayerType && PLAYER_ID_MTK_STREAM_PLAYER != mPlayerType ){
             return 0;
         }
 
@@ -4028,7 +4028,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         Parcel reply = Parcel.obtain();
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(8224);
+            request.writeInt(INVOKE_ID_GET_CUR_AUD_IDX);
             invoke(request, reply);
             // On an exception 0 is returned, which cannot be told apart from a real index of 0.
             ret = reply.readInt();
@@ -4047,7 +4047,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             return getCurrentSubtitleIndexExo();
         }
 
-        if ( 6 != mPlayerType && 7 != mPlayerType ){
+        if ( PLAYER_ID_CMPB_PLAYER != mPlayerType && PLAYER_ID_MTK_STREAM_PLAYER != mPlayerType ){
             return 0;
         }
         int ret = 0;
@@ -4055,7 +4055,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         Parcel reply = Parcel.obtain();
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(8225);
+            request.writeInt(INVOKE_ID_GET_CUR_SUBTL_IDX);
             invoke(request, reply);
             // A failure is logged and mapped to 0, the same value as the first subtitle track.
             ret = reply.readInt();
@@ -4081,7 +4081,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         Parcel reply = Parcel.obtain();
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(8227);
+            request.writeInt(INVOKE_ID_CONFIG_PLAYER);
             request.writeInt(isIsoSsif);
             invoke(request, reply);
         } catch (Exception ex) {
@@ -4106,7 +4106,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         Parcel reply = Parcel.obtain();
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(8228);
+            request.writeInt(INVOKE_ID_SET_PIP_STATUS);
             request.writeInt(b_pip_status);
             invoke(request, reply);
         } catch (Exception ex) {
@@ -4148,7 +4148,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             // mask 0x11 that is 8229, 17, then 1, type, offset, then 16, A, R, G, B.
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8229);
+                request.writeInt(INVOKE_ID_SET_SUB_TITLE_ATTR);
                 /* Dtv Subtitle attribute start */
                 request.writeInt(i4Mask);
                 Log.d("MtkMediaPlayer", "setSubtitleAttr i4Mask" + i4Mask);
@@ -4421,7 +4421,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
             // Player types 6 and 7 reach the same super.setVolume call as all others; only the log
             // text differs.
-            if ((6 == mPlayerType) || (7 == mPlayerType)) {
+            if ((PLAYER_ID_CMPB_PLAYER == mPlayerType) || (PLAYER_ID_MTK_STREAM_PLAYER == mPlayerType)) {
 
                 Log.d("MtkMediaPlayer", "TV API setVolume " + leftVolume);
 
@@ -4542,7 +4542,7 @@ public class MtkMediaPlayer extends MediaPlayer {
 
             try {
                 options.writeInterfaceToken("android.media.IMediaPlayer");
-                options.writeInt(8213);
+                options.writeInt(INVOKE_ID_SET_FD);
                 Log.d("MtkMediaPlayer", "INVOKE_ID_SET_FD 3");
                 options.writeFileDescriptor(fd);
                 invoke(options, reply);
@@ -4582,11 +4582,11 @@ public class MtkMediaPlayer extends MediaPlayer {
             Parcel reply = Parcel.obtain();
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8207);
+                request.writeInt(INVOKE_ID_GET_DOWNLOAD_RATE);
                 invoke(request, reply);
                 // The reply double is divided by 1024, so 2048.0 becomes 2.0. Any failure returns
                 // 0.0.
-                ret = ((double) reply.readDouble()) / 1024.0;
+                ret = reply.readDouble() / 1024.0;
                 return ret;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4612,7 +4612,7 @@ public class MtkMediaPlayer extends MediaPlayer {
      * 2 is MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING, matching the values listed
      * on setVideoScalingMode.
      */
-    private int videoScalingMode = 2; // see MediaPlayer
+    private int videoScalingMode = VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING; // see MediaPlayer
 
     private double bitRate = 0;
 
@@ -4994,7 +4994,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         MtkTrackInfo trackInfo[] = null;
         try {
             request.writeInterfaceToken("android.media.IMediaPlayer");
-            request.writeInt(1);
+            request.writeInt(INVOKE_ID_GET_TRACK_INFO);
             invoke(request, reply);
 
             trackInfo = reply.createTypedArray(MtkTrackInfo.CREATOR);
@@ -5174,9 +5174,9 @@ public class MtkMediaPlayer extends MediaPlayer {
     private OnInfoListener mInfoListener = new OnInfoListener() {
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
-            Log.d("MtkMediaPlayer", "onInfo what = " + what + " rep = " + -5006);
+            Log.d("MtkMediaPlayer", "onInfo what = " + what + " rep = " + MEDIA_INFO_ON_REPLAY);
             // clear track information
-            if (what == -5006) {
+            if (what == MEDIA_INFO_ON_REPLAY) {
                 try {
                     Class clz = Class.forName("android.media.MediaPlayer");
                     Field mIndexTrackPairs = clz.getDeclaredField("mIndexTrackPairs");
@@ -5237,15 +5237,15 @@ public class MtkMediaPlayer extends MediaPlayer {
         if (player != null && player.getMtkPlayerControl() != null) {
             if (player.getMtkPlayerControl().canTrick(2)
                     && player.getMtkPlayerControl().getDuration() > 0) {
-                if (player.getMtkPlayerControl().getTrackCount(0) <= 0
-                        || player.getMtkPlayerControl().getSelectedTrack(0) != -1) {
+                if (player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_VIDEO) <= 0
+                        || player.getMtkPlayerControl().getSelectedTrack(DemoPlayer.TYPE_VIDEO) != -1) {
                     player.getMtkPlayerControl().trick(2);
                     ret = true;
 
                     // notify seek complete
                     if (eventHandler != null) {
                         Log.d("MtkMediaPlayer", "sendEmptyMessage MTK_MEDIA_EXO_ON_SEEK_COMPLETE");
-                        eventHandler.sendEmptyMessage(6006);
+                        eventHandler.sendEmptyMessage(MTK_MEDIA_EXO_ON_SEEK_COMPLETE);
                     }
                 } else
                     ret = false;
@@ -5307,7 +5307,7 @@ public class MtkMediaPlayer extends MediaPlayer {
         // The scheme check is case-sensitive and a null scheme fails both equals calls. Plain file
         // paths and any non-"http"/"https" scheme get contentType 1001 with no network fetch.
         if (!"http".equals(scheme) && !"https".equals(scheme)) {
-            contentType = 1001;
+            contentType = TYPE_NATIVE;
         } else {
             // the mime header is fetched off the calling thread and awaited
             Thread httpWorkThread = new Thread() {
@@ -5337,8 +5337,7 @@ public class MtkMediaPlayer extends MediaPlayer {
      */
     private void setDataSourceExo(String path) throws IOException {
         // A plain file path parses to a Uri with no scheme and takes the non-http branch.
-        Uri uri = Uri.parse(path);
-        setDataSourceExo(null, uri, null);
+        setDataSourceExo(null, Uri.parse(path), null);
     }
 
     /**
@@ -5348,8 +5347,7 @@ public class MtkMediaPlayer extends MediaPlayer {
      * @param headers the headers associated with the http request for the stream you want to play
      */
     private void setDataSourceExo(String path, Map<String, String> headers) throws IOException {
-        Uri uri = Uri.parse(path);
-        setDataSourceExo(null, uri, headers);
+        setDataSourceExo(null, Uri.parse(path), headers);
     }
 
     /**
@@ -5415,9 +5413,7 @@ public class MtkMediaPlayer extends MediaPlayer {
      * int overload.
      */
     public int setPlayModeExo(PlayerSpeed speed) {
-        int s = 0;
-        s = convertSpeedToInt(speed);
-        return setPlayModeExo(s);
+        return setPlayModeExo(convertSpeedToInt(speed));
     }
 
     /**
@@ -5433,70 +5429,70 @@ public class MtkMediaPlayer extends MediaPlayer {
             int speed = player.getMtkPlayerControl().getCurrentSpeed();
             switch (speed) {
                 case 1:
-                    ret = 0;
+                    ret = PLYER_CTRL_SPEED_ZERO;
                     break;
                 case 3:
-                    ret = 100000;
+                    ret = PLYER_CTRL_SPEED_1X;
                     break;
                 case 4:
-                    ret = 200000;
+                    ret = PLYER_CTRL_SPEED_FF_2X;
                     break;
                 case 5:
-                    ret = 400000;
+                    ret = PLYER_CTRL_SPEED_FF_4X;
                     break;
                 case 6:
-                    ret = 800000;
+                    ret = PLYER_CTRL_SPEED_FF_8X;
                     break;
                 case 7:
-                    ret = 1600000;
+                    ret = PLYER_CTRL_SPEED_FF_16X;
                     break;
                 case 8:
-                    ret = 3200000;
+                    ret = PLYER_CTRL_SPEED_FF_32X;
                     break;
                 case 9:
-                    ret = -200000;
+                    ret = PLYER_CTRL_SPEED_FR_2X;
                     break;
                 case 10:
-                    ret = -400000;
+                    ret = PLYER_CTRL_SPEED_FR_4X;
                     break;
                 case 11:
-                    ret = -800000;
+                    ret = PLYER_CTRL_SPEED_FR_8X;
                     break;
                 case 12:
-                    ret = -1600000;
+                    ret = PLYER_CTRL_SPEED_FR_16X;
                     break;
                 case 13:
-                    ret = -3200000;
+                    ret = PLYER_CTRL_SPEED_FR_32X;
                     break;
                 case 14:
-                    ret = 200;
+                    ret = PLYER_CTRL_SPEED_SF_1_2X;
                     break;
                 case 15:
-                    ret = 400;
+                    ret = PLYER_CTRL_SPEED_SF_1_4X;
                     break;
                 case 16:
-                    ret = 800;
+                    ret = PLYER_CTRL_SPEED_SF_1_8X;
                     break;
                 case 17:
-                    ret = 1600;
+                    ret = PLYER_CTRL_SPEED_SF_1_16X;
                     break;
                 case 18:
-                    ret = 3200;
+                    ret = PLYER_CTRL_SPEED_SF_1_32X;
                     break;
                 case 19:
-                    ret = -200;
+                    ret = PLYER_CTRL_SPEED_SR_1_2X;
                     break;
                 case 20:
-                    ret = -400;
+                    ret = PLYER_CTRL_SPEED_SR_1_4X;
                     break;
                 case 21:
-                    ret = -800;
+                    ret = PLYER_CTRL_SPEED_SR_1_8X;
                     break;
                 case 22:
-                    ret = -1600;
+                    ret = PLYER_CTRL_SPEED_SR_1_16X;
                     break;
                 case 23:
-                    ret = -3200;
+                    ret = PLYER_CTRL_SPEED_SR_1_32X;
                     break;
                 default:
                     ret = -1;
@@ -5517,11 +5513,11 @@ public class MtkMediaPlayer extends MediaPlayer {
     private boolean setAudioTrackExo(int track) {
         boolean ret = false;
         if (player != null && player.getMtkPlayerControl() != null) {
-            if (track >= 0 && track < player.getMtkPlayerControl().getTrackCount(1)) {
-                player.getMtkPlayerControl().setSelectedTrack(1, track);
+            if (track >= 0 && track < player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_AUDIO)) {
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_AUDIO, track);
                 ret = true;
             } else if (track == 255) {
-                player.getMtkPlayerControl().setSelectedTrack(1, -1);
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_AUDIO, -1);
                 ret = true;
             } else {
                 ret = false;
@@ -5549,14 +5545,14 @@ public class MtkMediaPlayer extends MediaPlayer {
         boolean ret = false;
         if (player != null && player.getMtkPlayerControl() != null) {
             if (true == isOpen) {
-                if (player.getMtkPlayerControl().getTrackCount(2) > 0) {
-                    player.getMtkPlayerControl().setSelectedTrack(2, 0);
+                if (player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_TEXT) > 0) {
+                    player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_TEXT, 0);
                     ret = true;
                 } else {
                     ret = false;
                 }
             } else if (false == isOpen) {
-                player.getMtkPlayerControl().setSelectedTrack(2, -1);
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_TEXT, -1);
                 ret = true;
             } else {
                 ret = false;
@@ -5596,9 +5592,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             {
                 ret = false;
             } else {
-                int s = 0;
-                s = convertSpeedToInt(speed);
-                int speedExo = cmpbSpeedToExoSpeed(s);
+                int speedExo = cmpbSpeedToExoSpeed(convertSpeedToInt(speed));
                 if (speedExo >= 4 && speedExo <= 23)//trick speeds
                 {
                     ret = true;
@@ -5648,11 +5642,11 @@ public class MtkMediaPlayer extends MediaPlayer {
         Log.d("MtkMediaPlayer", "setSubtitleTrackExo called. track=" + track);
         boolean ret = false;
         if (player != null && player.getMtkPlayerControl() != null) {
-            if (track >= 0 && track < player.getMtkPlayerControl().getTrackCount(2)) {
-                player.getMtkPlayerControl().setSelectedTrack(2, track);
+            if (track >= 0 && track < player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_TEXT)) {
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_TEXT, track);
                 ret = true;
             } else if (track == 255) {
-                player.getMtkPlayerControl().setSelectedTrack(2, -1);
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_TEXT, -1);
                 ret = true;
             } else {
                 ret = false;
@@ -5727,33 +5721,33 @@ public class MtkMediaPlayer extends MediaPlayer {
         try {
             if (player != null && player.getMtkPlayerControl() != null) {
                 // video first
-                count = player.getMtkPlayerControl().getTrackCount(0);
+                count = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_VIDEO);
                 for (int i = 0; i < count; ++i) {
-                    trackInfo = player.getMtkPlayerControl().getTrackFormat(0, i);
+                    trackInfo = player.getMtkPlayerControl().getTrackFormat(DemoPlayer.TYPE_VIDEO, i);
                     // The selected test compares the position within this group, not the flat
                     // index.
-                    int selected = i == player.getMtkPlayerControl().getSelectedTrack(0) ? 1 : 0;
-                    Track track = buildTrackExo(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO, trackInfo, newIndex, "video", 4, selected);
+                    int selected = i == player.getMtkPlayerControl().getSelectedTrack(DemoPlayer.TYPE_VIDEO) ? 1 : 0;
+                    Track track = buildTrackExo(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO, trackInfo, newIndex, "video", TRACK_KIND_MAIN, selected);
                     tracks.add(track);
                     newIndex++;
                 }
 
                 // audio second
-                count = player.getMtkPlayerControl().getTrackCount(1);
+                count = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_AUDIO);
                 for (int i = 0; i < count; ++i) {
-                    trackInfo = player.getMtkPlayerControl().getTrackFormat(1, i);
-                    int selected = i == player.getMtkPlayerControl().getSelectedTrack(1) ? 1 : 0;
-                    Track track = buildTrackExo(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO, trackInfo, newIndex, "audio", 4, selected);
+                    trackInfo = player.getMtkPlayerControl().getTrackFormat(DemoPlayer.TYPE_AUDIO, i);
+                    int selected = i == player.getMtkPlayerControl().getSelectedTrack(DemoPlayer.TYPE_AUDIO) ? 1 : 0;
+                    Track track = buildTrackExo(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO, trackInfo, newIndex, "audio", TRACK_KIND_MAIN, selected);
                     tracks.add(track);
                     newIndex++;
                 }
 
                 // at last, text
-                count = player.getMtkPlayerControl().getTrackCount(2);
+                count = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_TEXT);
                 for (int i = 0; i < count; ++i) {
-                    trackInfo = player.getMtkPlayerControl().getTrackFormat(2, i);
-                    int selected = i == player.getMtkPlayerControl().getSelectedTrack(2) ? 1 : 0;
-                    Track track = buildTrackExo(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, trackInfo, newIndex, "subtitle", 7, selected);
+                    trackInfo = player.getMtkPlayerControl().getTrackFormat(DemoPlayer.TYPE_TEXT, i);
+                    int selected = i == player.getMtkPlayerControl().getSelectedTrack(DemoPlayer.TYPE_TEXT) ? 1 : 0;
+                    Track track = buildTrackExo(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, trackInfo, newIndex, "subtitle", TRACK_KIND_SUBTITLES, selected);
                     tracks.add(track);
                     newIndex++;
                 }
@@ -5805,8 +5799,8 @@ public class MtkMediaPlayer extends MediaPlayer {
                         Log.d("MtkMediaPlayer", "track index=" + track.getIndex());
                         if (cues != null && cues.size() > 0) {
                             for (TextTrackCue c : cues) {
-                                Eia608Cue eia680Cue = (Eia608Cue) c;
-                                Log.d("MtkMediaPlayer", "onNewCues cue=" + eia680Cue.getText());
+                                Eia608Cue eia608Cue = (Eia608Cue) c;
+                                Log.d("MtkMediaPlayer", "onNewCues cue=" + eia608Cue.getText());
                             }
                         }
                     }
@@ -5826,7 +5820,7 @@ public class MtkMediaPlayer extends MediaPlayer {
     private int getCurrentAudioIndexExo() {
         int ret = -1;
         if (player != null && player.getMtkPlayerControl() != null) {
-            ret = player.getMtkPlayerControl().getSelectedTrack(1);
+            ret = player.getMtkPlayerControl().getSelectedTrack(DemoPlayer.TYPE_AUDIO);
         }
         return ret;
     }
@@ -5837,7 +5831,7 @@ public class MtkMediaPlayer extends MediaPlayer {
     private int getCurrentSubtitleIndexExo() {
         int ret = -1;
         if (player != null && player.getMtkPlayerControl() != null) {
-            ret = player.getMtkPlayerControl().getSelectedTrack(2);
+            ret = player.getMtkPlayerControl().getSelectedTrack(DemoPlayer.TYPE_TEXT);
         }
         return ret;
     }
@@ -5896,7 +5890,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                 videoWidth = width;
                 videoHeight = height;
                 if (eventHandler != null) {
-                    eventHandler.sendEmptyMessage(6004);
+                    eventHandler.sendEmptyMessage(MTK_MEDIA_EXO_VIDEO_SIZE_CHANGED);
                 }
             }
 
@@ -5904,27 +5898,27 @@ public class MtkMediaPlayer extends MediaPlayer {
             public void onError(Exception e) {
                 int what = 1;
                 // 0 and 1 are the audio and video codec failures; any other error keeps -1.
-                int codecErrorType = -1;
+                int codecErrorType = ExoPlaybackException.CODEC_ERROR_NONE;
                 String type = "error";
                 // Order matters here: an ExoPlaybackException caused by IllegalArgumentException
                 // must be caught before the general ExoPlaybackException branch.
                 if (e instanceof UnsupportedDrmException) {
-                    what = 263;
+                    what = MEDIA_ERROR_DRM_NOT_SUPPORTED;
                 } else if (e instanceof ExoPlaybackException && e.getCause() instanceof IllegalArgumentException) {
                     what = -5003;
                 } else if (e instanceof ExoPlaybackException) {
                     codecErrorType = ((ExoPlaybackException) e).codecErrorType;
                     // A failure of type 1 is fatal only when group 0 has no tracks. Otherwise it
                     // is reported as info, because the other kind of media can still play.
-                    if (codecErrorType == 1) {
-                        if (player.getTrackCount(0) == 0) {
+                    if (codecErrorType == ExoPlaybackException.CODEC_ERROR_VIDEO) {
+                        if (player.getTrackCount(DemoPlayer.TYPE_VIDEO) == 0) {
                             what = -5002;
                         } else {
                             what = -5001;
                             type = "info";
                         }
-                    } else if (codecErrorType == 0) {
-                        if (player.getTrackCount(1) == 0) {
+                    } else if (codecErrorType == ExoPlaybackException.CODEC_ERROR_AUDIO) {
+                        if (player.getTrackCount(DemoPlayer.TYPE_AUDIO) == 0) {
                             what = -5002;
                         } else {
                             what = -5000;
@@ -5936,8 +5930,8 @@ public class MtkMediaPlayer extends MediaPlayer {
                         what = 4000;
                     } else if (player != null
                             && player.getMtkPlayerControl() != null
-                            && player.getMtkPlayerControl().getTrackCount(0) == 0
-                            && player.getMtkPlayerControl().getTrackCount(1) == 0) {
+                            && player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_VIDEO) == 0
+                            && player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_AUDIO) == 0) {
                         what = -5002;
                     }
                 } else if (e instanceof IOException) {
@@ -5947,7 +5941,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                 // reported error never reaches the retry below.
                 if ("error".equals(type) && onErrorListener != null) {
                     Message msg = Message.obtain();
-                    msg.what = 6007;
+                    msg.what = MTK_MEDIA_EXO_ON_ERROR;
                     msg.arg1 = what;
                     msg.arg2 = 0;
                     eventHandler.sendMessage(msg);
@@ -5957,15 +5951,15 @@ public class MtkMediaPlayer extends MediaPlayer {
                 // listener is set.
                 if ("info".equals(type) && onInfoListener != null) {
                     Message msg = Message.obtain();
-                    msg.what = 6002;
+                    msg.what = MTK_MEDIA_EXO_ON_INFO;
                     msg.arg1 = what;
                     msg.arg2 = 0;
                     eventHandler.sendMessage(msg);
                 }
                 // retry playback after a codec failure if a renderer is still usable
-                if (codecErrorType == 1 || codecErrorType == 0) {
+                if (codecErrorType == ExoPlaybackException.CODEC_ERROR_VIDEO || codecErrorType == ExoPlaybackException.CODEC_ERROR_AUDIO) {
                     boolean[] renderersUnsupported = player.getRenderersUnsupported();
-                    if (!renderersUnsupported[1] || !renderersUnsupported[0]) {
+                    if (!renderersUnsupported[DemoPlayer.TYPE_AUDIO] || !renderersUnsupported[DemoPlayer.TYPE_VIDEO]) {
                         Log.i("MtkMediaPlayer", "Catch MediaCodec error, try to replay it!");
                         player.setOutputPath(output);
                         player.prepare();
@@ -5982,17 +5976,17 @@ public class MtkMediaPlayer extends MediaPlayer {
                 switch (playbackState) {
                     // State 3 marks buffering only outside trick play. This flag is what allows
                     // the matching end message in state 4.
-                    case 3:
+                    case DemoPlayer.STATE_BUFFERING:
                         if (eventHandler != null && !isTrickingExo()) {
                             buffering = true;
                             Message msg = Message.obtain();
-                            msg.what = 6002;
-                            msg.arg1 = 701;
+                            msg.what = MTK_MEDIA_EXO_ON_INFO;
+                            msg.arg1 = MEDIA_INFO_BUFFERING_START;
                             msg.arg2 = 0;
                             eventHandler.sendMessage(msg);
                         }
                         break;
-                    case 4:
+                    case DemoPlayer.STATE_READY:
                         // Nothing is posted before prepared is set in onInfo. Both the
                         // buffering-end and the seek-complete messages are sent at most once,
                         // because their flags are cleared here.
@@ -6000,34 +5994,34 @@ public class MtkMediaPlayer extends MediaPlayer {
                             if (buffering) {
                                 buffering = false;
                                 Message msg = Message.obtain();
-                                msg.what = 6002;
-                                msg.arg1 = 702;
+                                msg.what = MTK_MEDIA_EXO_ON_INFO;
+                                msg.arg1 = MEDIA_INFO_BUFFERING_END;
                                 msg.arg2 = 0;
                                 eventHandler.sendMessage(msg);
                             }
                             if (isSeeking) {
-                                eventHandler.sendEmptyMessage(6006);
+                                eventHandler.sendEmptyMessage(MTK_MEDIA_EXO_ON_SEEK_COMPLETE);
                                 isSeeking = false;
                             }
                         }
                         break;
-                    case 5:
+                    case DemoPlayer.STATE_ENDED:
                         if (eventHandler != null) {
                             // At the end, a stream with neither video nor audio tracks is reported
                             // as an error instead of the normal end message.
                             if (player != null
                                     && player.getMtkPlayerControl() != null
-                                    && player.getMtkPlayerControl().getTrackCount(0) == 0
-                                    && player.getMtkPlayerControl().getTrackCount(1) == 0) {
+                                    && player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_VIDEO) == 0
+                                    && player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_AUDIO) == 0) {
                                 Message msg = Message.obtain();
-                                msg.what = 6007;
+                                msg.what = MTK_MEDIA_EXO_ON_ERROR;
                                 msg.arg1 = -5002;
                                 msg.arg2 = 0;
                                 eventHandler.sendMessage(msg);
                                 return;
                             }
                             Message msg = Message.obtain();
-                            msg.what = 6003;
+                            msg.what = MTK_MEDIA_EXO_END;
                             eventHandler.sendMessage(msg);
                         }
                         break;
@@ -6044,31 +6038,31 @@ public class MtkMediaPlayer extends MediaPlayer {
                         int audioTrackCount = 0;
                         int textTrackCount = 0;
                         if (player != null && player.getMtkPlayerControl() != null) {
-                            videoTrackCount = player.getMtkPlayerControl().getTrackCount(0);
-                            audioTrackCount = player.getMtkPlayerControl().getTrackCount(1);
-                            textTrackCount = player.getMtkPlayerControl().getTrackCount(2);
+                            videoTrackCount = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_VIDEO);
+                            audioTrackCount = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_AUDIO);
+                            textTrackCount = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_TEXT);
                         }
                         Log.d("MtkMediaPlayer", "videoTrackCount=" + videoTrackCount + ", audioTrackCount=" + audioTrackCount
                                 + ", textTrackCount=" + textTrackCount);
                         // prepared must be set before the state-4 handling can post buffering or
                         // seek messages.
                         prepared = true;
-                        eventHandler.sendEmptyMessage(6001);
+                        eventHandler.sendEmptyMessage(MTK_MEDIA_EXO_PREPARE_DONE);
                         // The audio-only and video-only hints are sent only when there are no text
                         // tracks, and only when exactly one of video and audio is present.
                         if (textTrackCount == 0) {
                             if (videoTrackCount == 0 && audioTrackCount != 0) {
                                 Log.d("MtkMediaPlayer", "send audio only message");
                                 Message msg = Message.obtain();
-                                msg.what = 6002;
-                                msg.arg1 = -5008;
+                                msg.what = MTK_MEDIA_EXO_ON_INFO;
+                                msg.arg1 = MEDIA_INFO_AUDIO_ONLY_SERVICE;
                                 msg.arg2 = 0;
                                 eventHandler.sendMessage(msg);
                             } else if (audioTrackCount == 0 && videoTrackCount != 0) {
                                 Log.d("MtkMediaPlayer", "send video only message");
                                 Message msg = Message.obtain();
-                                msg.what = 6002;
-                                msg.arg1 = -5009;
+                                msg.what = MTK_MEDIA_EXO_ON_INFO;
+                                msg.arg1 = MTK_MEDIA_INFO_VIDEO_ONLY_SERVICE;
                                 msg.arg2 = 0;
                                 eventHandler.sendMessage(msg);
                             }
@@ -6079,15 +6073,15 @@ public class MtkMediaPlayer extends MediaPlayer {
                                 && !player.getMtkPlayerControl().canSeekForward()
                                 && !player.getMtkPlayerControl().canSeekBackward()) {
                             Message msg = Message.obtain();
-                            msg.what = 6002;
-                            msg.arg1 = 801;
+                            msg.what = MTK_MEDIA_EXO_ON_INFO;
+                            msg.arg1 = MEDIA_INFO_NOT_SEEKABLE;
                             msg.arg2 = 0;
                             eventHandler.sendMessage(msg);
                         }
                         // This message is posted after every prepare, whatever the track layout.
                         Message msg = Message.obtain();
-                        msg.what = 6002;
-                        msg.arg1 = 3;
+                        msg.what = MTK_MEDIA_EXO_ON_INFO;
+                        msg.arg1 = MEDIA_INFO_VIDEO_RENDERING_START;
                         msg.arg2 = 0;
                         eventHandler.sendMessage(msg);
                         break;
@@ -6146,7 +6140,7 @@ public class MtkMediaPlayer extends MediaPlayer {
                 }
                 if (eventHandler != null) {
                     Message msg = Message.obtain();
-                    msg.what = 6005;
+                    msg.what = MTK_MEDIA_EXO_ON_CUES;
                     // The message carries the same list object that is stored in the cues field.
                     msg.obj = cues;
                     eventHandler.sendMessage(msg);
@@ -6161,15 +6155,15 @@ public class MtkMediaPlayer extends MediaPlayer {
                     // track exists. Any other direction posts the same message as the end of
                     // playback in state 5.
                     if (direction == 0) {
-                        msg.what = 6002;
-                        if (player.getMtkPlayerControl().getTrackCount(0) > 0) {
+                        msg.what = MTK_MEDIA_EXO_ON_INFO;
+                        if (player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_VIDEO) > 0) {
                             msg.arg1 = -5100;
                         } else {
                             msg.arg1 = -5006;
                         }
                         msg.arg2 = 0;
                     } else {
-                        msg.what = 6003;
+                        msg.what = MTK_MEDIA_EXO_END;
                     }
                     eventHandler.sendMessage(msg);
                 }
@@ -6323,22 +6317,22 @@ public class MtkMediaPlayer extends MediaPlayer {
         if (null != player && null != player.getMtkPlayerControl()) {
             // Both counts are read up front because the audio and text offsets are built from
             // them.
-            int videoTrackCount = player.getMtkPlayerControl().getTrackCount(0);
-            int audioTrackCount = player.getMtkPlayerControl().getTrackCount(1);
+            int videoTrackCount = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_VIDEO);
+            int audioTrackCount = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_AUDIO);
             switch (trackType) {
-                case 1:
+                case MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO:
                     // Video tracks come first, so the exoplayer index is used as is.
-                    ret = player.getMtkPlayerControl().getSelectedTrack(0);
+                    ret = player.getMtkPlayerControl().getSelectedTrack(DemoPlayer.TYPE_VIDEO);
                     break;
-                case 2:
+                case MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO:
                     // Audio tracks follow the video tracks; no selection stays -1.
-                    ret = player.getMtkPlayerControl().getSelectedTrack(1);
+                    ret = player.getMtkPlayerControl().getSelectedTrack(DemoPlayer.TYPE_AUDIO);
                     ret = ret == -1 ? -1 : ret + videoTrackCount;
                     break;
-                case 3:
-                case 4:
+                case MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT:
+                case MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_SUBTITLE:
                     // Text tracks follow the video and audio tracks; no selection stays -1.
-                    ret = player.getMtkPlayerControl().getSelectedTrack(2);
+                    ret = player.getMtkPlayerControl().getSelectedTrack(DemoPlayer.TYPE_TEXT);
                     ret = ret == -1 ? -1 : ret + videoTrackCount + audioTrackCount;
                     break;
                 default:
@@ -6361,17 +6355,17 @@ public class MtkMediaPlayer extends MediaPlayer {
         com.google.android.exoplayer.MediaFormat[] result = null;
         try {
             if (null != player && null != player.getMtkPlayerControl()) {
-                count = player.getMtkPlayerControl().getTrackCount(0);
+                count = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_VIDEO);
                 for (int i = 0; i < count; i++) {
-                    trackInfos.add(player.getMtkPlayerControl().getTrackFormat(0, i));
+                    trackInfos.add(player.getMtkPlayerControl().getTrackFormat(DemoPlayer.TYPE_VIDEO, i));
                 }
-                count = player.getMtkPlayerControl().getTrackCount(1);
+                count = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_AUDIO);
                 for (int i = 0; i < count; i++) {
-                    trackInfos.add(player.getMtkPlayerControl().getTrackFormat(1, i));
+                    trackInfos.add(player.getMtkPlayerControl().getTrackFormat(DemoPlayer.TYPE_AUDIO, i));
                 }
-                count = player.getMtkPlayerControl().getTrackCount(2);
+                count = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_TEXT);
                 for (int i = 0; i < count; i++) {
-                    trackInfos.add(player.getMtkPlayerControl().getTrackFormat(2, i));
+                    trackInfos.add(player.getMtkPlayerControl().getTrackFormat(DemoPlayer.TYPE_TEXT, i));
                 }
                 result = new com.google.android.exoplayer.MediaFormat[trackInfos.size()];
                 trackInfos.toArray(result);
@@ -6391,19 +6385,19 @@ public class MtkMediaPlayer extends MediaPlayer {
     private void selectTrackExo(int index) {
         Log.d("MtkMediaPlayer", "selectTrackExo called. index=" + index);
         if (null != player && null != player.getMtkPlayerControl()) {
-            int videoTrackCount = player.getMtkPlayerControl().getTrackCount(0);
-            int audioTrackCount = player.getMtkPlayerControl().getTrackCount(1);
+            int videoTrackCount = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_VIDEO);
+            int audioTrackCount = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_AUDIO);
 
             if (index < videoTrackCount) {
                 // It's a video track
-                player.getMtkPlayerControl().setSelectedTrack(0, index);
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_VIDEO, index);
             } else if (index >= videoTrackCount && index < videoTrackCount + audioTrackCount) {
                 // It's a audio track
-                player.getMtkPlayerControl().setSelectedTrack(1,
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_AUDIO,
                         index - videoTrackCount);
             } else if (index >= videoTrackCount + audioTrackCount) {
                 // it's a text track
-                player.getMtkPlayerControl().setSelectedTrack(2,
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_TEXT,
                         index - (videoTrackCount + audioTrackCount));
             }
         }
@@ -6416,18 +6410,18 @@ public class MtkMediaPlayer extends MediaPlayer {
     private void deselectTrackExo(int index) throws IllegalStateException {
         Log.d("MtkMediaPlayer", "deselectTrackExo called. index=" + index);
         if (null != player && null != player.getMtkPlayerControl()) {
-            int videoTrackCount = player.getMtkPlayerControl().getTrackCount(0);
-            int audioTrackCount = player.getMtkPlayerControl().getTrackCount(1);
+            int videoTrackCount = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_VIDEO);
+            int audioTrackCount = player.getMtkPlayerControl().getTrackCount(DemoPlayer.TYPE_AUDIO);
 
             if (index < videoTrackCount) {
                 // It's a video track
-                player.getMtkPlayerControl().setSelectedTrack(0, -1);
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_VIDEO, -1);
             } else if (index >= videoTrackCount && index < videoTrackCount + audioTrackCount) {
                 // It's a audio track
-                player.getMtkPlayerControl().setSelectedTrack(1, -1);
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_AUDIO, -1);
             } else if (index >= videoTrackCount + audioTrackCount) {
                 // it's a text track
-                player.getMtkPlayerControl().setSelectedTrack(2, -1);
+                player.getMtkPlayerControl().setSelectedTrack(DemoPlayer.TYPE_TEXT, -1);
             }
         }
     }
@@ -6478,39 +6472,39 @@ public class MtkMediaPlayer extends MediaPlayer {
     private int getContentType(Uri uri, String mime) {
         // A null uri is handled before any uri.toString() call below.
         if (uri == null) {
-            return 1001;
+            return TYPE_NATIVE;
         }
         int ret = -1;
         // The server MIME type is checked before the URL text, so it wins over a file extension in
         // the path.
         if ("application/dash+xml".equals(mime) || "application/vnd.marlin.drm.actiontoken+xml".equals(mime)) {
-            ret = 0;
+            ret = TYPE_DASH;
         } else if ("application/vnd.ms-sstr+xml".equals(mime)) {
-            ret = 1;
+            ret = TYPE_SS;
         } else if ("application/vnd.apple.mpegurl".equals(mime)) {
-            ret = 2;
+            ret = TYPE_HLS;
         } else if ("application/vnd.ms-playready.initiator+xml".equals(mime) || "application/xml".equals(mime)
                 || uri.toString().contains("webinife")) {
             String content = null;
             if (TextUtils.isEmpty(content)) {
-                ret = 1001;
+                ret = TYPE_NATIVE;
             } else if (content.contains(".mpd")) {
-                ret = 0;
+                ret = TYPE_DASH;
                 contentUri = Uri.parse(content);
             } else if (content.contains(".ism") || content.contains(".ssm") && content.contains("Manifest")
                     || content.contains(".smil") && content.contains("Manifest")) {
-                ret = 1;
+                ret = TYPE_SS;
                 contentUri = Uri.parse(content);
             }
         } else if (uri.toString().contains(".m3u8")) {
-            ret = 2;
+            ret = TYPE_HLS;
         } else if (uri.toString().contains(".mpd")) {
-            ret = 0;
+            ret = TYPE_DASH;
         } else if (uri.toString().contains(".ism") || uri.toString().contains(".ssm")
                 && uri.toString().contains("Manifest")) {
-            ret = 1;
+            ret = TYPE_SS;
         } else {
-            ret = 1001;
+            ret = TYPE_NATIVE;
         }
         return ret;
     }
@@ -6522,70 +6516,70 @@ public class MtkMediaPlayer extends MediaPlayer {
         // own.
         int speedExo = -1;
         switch (speed) {
-            case 0:
+            case PLYER_CTRL_SPEED_ZERO:
                 speedExo = 1;
                 break;
-            case 100000:
+            case PLYER_CTRL_SPEED_1X:
                 speedExo = 3;
                 break;
-            case -200000:
+            case PLYER_CTRL_SPEED_FR_2X:
                 speedExo = 9;
                 break;
-            case -400000:
+            case PLYER_CTRL_SPEED_FR_4X:
                 speedExo = 10;
                 break;
-            case -800000:
+            case PLYER_CTRL_SPEED_FR_8X:
                 speedExo = 11;
                 break;
-            case -1600000:
+            case PLYER_CTRL_SPEED_FR_16X:
                 speedExo = 12;
                 break;
-            case -3200000:
+            case PLYER_CTRL_SPEED_FR_32X:
                 speedExo = 13;
                 break;
-            case -3200:
+            case PLYER_CTRL_SPEED_SR_1_32X:
                 speedExo = 23;
                 break;
-            case -1600:
+            case PLYER_CTRL_SPEED_SR_1_16X:
                 speedExo = 22;
                 break;
-            case -200:
+            case PLYER_CTRL_SPEED_SR_1_2X:
                 speedExo = 19;
                 break;
-            case -400:
+            case PLYER_CTRL_SPEED_SR_1_4X:
                 speedExo = 20;
                 break;
-            case -800:
+            case PLYER_CTRL_SPEED_SR_1_8X:
                 speedExo = 21;
                 break;
-            case 200:
+            case PLYER_CTRL_SPEED_SF_1_2X:
                 speedExo = 14;
                 break;
-            case 200000:
+            case PLYER_CTRL_SPEED_FF_2X:
                 speedExo = 4;
                 break;
-            case 400000:
+            case PLYER_CTRL_SPEED_FF_4X:
                 speedExo = 5;
                 break;
-            case 400:
+            case PLYER_CTRL_SPEED_SF_1_4X:
                 speedExo = 15;
                 break;
-            case 800000:
+            case PLYER_CTRL_SPEED_FF_8X:
                 speedExo = 6;
                 break;
-            case 800:
+            case PLYER_CTRL_SPEED_SF_1_8X:
                 speedExo = 16;
                 break;
-            case 1600000:
+            case PLYER_CTRL_SPEED_FF_16X:
                 speedExo = 7;
                 break;
-            case 1600:
+            case PLYER_CTRL_SPEED_SF_1_16X:
                 speedExo = 17;
                 break;
-            case 3200000:
+            case PLYER_CTRL_SPEED_FF_32X:
                 speedExo = 8;
                 break;
-            case 3200:
+            case PLYER_CTRL_SPEED_SF_1_32X:
                 speedExo = 18;
                 break;
             default:
@@ -6605,33 +6599,33 @@ public class MtkMediaPlayer extends MediaPlayer {
             userAgent = Util.getUserAgent(context, "ExoPlayer");
         }
         switch (contentType) {
-            case 1:
+            case TYPE_SS:
                 return new SmoothStreamingRendererBuilder(context, userAgent, contentUri.toString(),
                         new SmoothStreamingTestMediaDrmCallback(laUrl), drmHeader, customData);
-            case 0:
+            case TYPE_DASH:
                 switch (drmType) {
                     // drmType 0 is unprotected DASH. Type 2 passes the widened header, 3 and 5
                     // pass the raw header bytes, and 4 and 6 pass the content URI bytes in place
                     // of a header.
-                    case 0:
+                    case DRM_TYPE_UNKNOWN:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(), null, null);
-                    case 1:
+                    case DRM_TYPE_WINDWINE:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                                        new WidevineTestMediaDrmCallback("", ""), null);
-                    case 2:
+                    case DRM_TYPE_PLAYREADY:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                                      new PlayreadyTestMediaDrmCallback(),
                                 drmHeader == null ? null : StringToByteArray(drmHeader));
-                    case 3:
+                    case DRM_TYPE_MARLIN_NAUTILUS_BB:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                 new MarlinNautilusTestMediaDrmCallback(), drmHeader.getBytes());
-                    case 4:
+                    case DRM_TYPE_MARLIN_NAUTILUS_MS3:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                 new MarlinNautilusTestMediaDrmCallback(), contentUri.toString().getBytes());
-                    case 5:
+                    case DRM_TYPE_MARLIN_INTERTRUST_BB:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                 new MarlinIntertrustTestMediaDrmCallback(), drmHeader.getBytes());
-                    case 6:
+                    case DRM_TYPE_MARLIN_INTERTRUST_MS3:
                         return new DashRendererBuilder(context, userAgent, contentUri.toString(),
                                 new MarlinIntertrustTestMediaDrmCallback(), contentUri.toString().getBytes());
                     default:
@@ -6640,11 +6634,11 @@ public class MtkMediaPlayer extends MediaPlayer {
                 }
             // Every path of the DRM switch above returns or throws, so case 0 never falls through
             // into this case.
-            case 2:
+            case TYPE_HLS:
                 return new HlsRendererBuilder(context, userAgent, contentUri.toString());
-            case 3:
+            case TYPE_OTHER:
                 return new ExtractorRendererBuilder(context, userAgent, contentUri);
-            case 1001:
+            case TYPE_NATIVE:
                 return new DefaultRendererBuilder(context, contentUri);
             default:
                 Log.d("MtkMediaPlayer", "If crash, need APP add try catch");
@@ -6673,40 +6667,40 @@ public class MtkMediaPlayer extends MediaPlayer {
     private class ExoHanlderCallback implements Handler.Callback {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 6001:
+                case MTK_MEDIA_EXO_PREPARE_DONE:
                     if (onPreparedlistener != null) {
                         Log.d("MtkMediaPlayer", "onPrepared called");
                         onPreparedlistener.onPrepared(MtkMediaPlayer.this);
                     }
                     break;
-                case 6002:
+                case MTK_MEDIA_EXO_ON_INFO:
                     if (onInfoListener != null) {
                         Log.d("MtkMediaPlayer", "onInfo called: arg1=" + msg.arg1);
                         onInfoListener.onInfo(MtkMediaPlayer.this, msg.arg1, msg.arg2);
                     }
                     break;
-                case 6003:
+                case MTK_MEDIA_EXO_END:
                     if (onCompletionListener != null) {
                         Log.d("MtkMediaPlayer", "onCompletion called");
                         onCompletionListener.onCompletion(MtkMediaPlayer.this);
                     }
                     break;
-                case 6004:
+                case MTK_MEDIA_EXO_VIDEO_SIZE_CHANGED:
                     if (onVideoSizeChangedListener != null) {
                         onVideoSizeChangedListener.onVideoSizeChanged(MtkMediaPlayer.this, videoWidth, videoHeight);
                     }
                     break;
-                case 6005:
+                case MTK_MEDIA_EXO_ON_CUES:
                     if (onInfoListener != null) {
-                        onInfoListener.onInfo(MtkMediaPlayer.this, -5015, 0);
+                        onInfoListener.onInfo(MtkMediaPlayer.this, MTK_MEDIA_INFO_ON_CUES, 0);
                     }
                     break;
-                case 6006:
+                case MTK_MEDIA_EXO_ON_SEEK_COMPLETE:
                     if (onSeekCompleteListener != null) {
                         onSeekCompleteListener.onSeekComplete(MtkMediaPlayer.this);
                     }
                     break;
-                case 6007:
+                case MTK_MEDIA_EXO_ON_ERROR:
                     if (onErrorListener != null) {
                         Log.d("MtkMediaPlayer", "onError called: arg1=" + msg.arg1);
                         onErrorListener.onError(MtkMediaPlayer.this, msg.arg1, msg.arg2);
@@ -6788,7 +6782,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             ret[0] = new TimeRange();
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8217);
+                request.writeInt(INVOKE_ID_GET_BUFFER_STATUS);
                 invoke(request, reply);
                 ret[0].start = reply.readDouble();
                 ret[0].end = reply.readDouble();
@@ -6823,7 +6817,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             ret[0] = new TimeRange();
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8218);
+                request.writeInt(INVOKE_ID_GET_SEEKABLE_RANGE);
                 invoke(request, reply);
                 ret[0].start = reply.readDouble();
                 ret[0].end = reply.readDouble();
@@ -6851,7 +6845,7 @@ public class MtkMediaPlayer extends MediaPlayer {
             double ret = 0.0;
             try {
                 request.writeInterfaceToken("android.media.IMediaPlayer");
-                request.writeInt(8212);
+                request.writeInt(INVOKE_ID_GET_PROGRAM_START_DATE);
                 invoke(request, reply);
                 ret = reply.readDouble();
             } catch (Exception ex) {
